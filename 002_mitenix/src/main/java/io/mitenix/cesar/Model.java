@@ -1,0 +1,32 @@
+package io.mitenix.cesar;
+
+import io.mitenix.cesar.model.Server;
+
+import java.util.List;
+
+public class Model {
+
+	public static boolean fitsNewProcess(Server.Consul self, int memory, double hdd) {
+		Server server = self.core$().ownerAs(Server.class);
+		List<io.mitenix.cesar.model.Process> processes = server.processList();
+		// Stopped processes and those without a current deployment reserve nothing.
+		int memoryUsed = processes.stream().filter(p -> !p.isStopped()).mapToInt(p -> p.currentDeployment()==null?0:p.currentDeployment().prerequisites().minMemory()).sum();
+		double hddUsed = processes.stream().filter(p -> !p.isStopped()).mapToDouble(p -> p.currentDeployment()==null?0:p.currentDeployment().prerequisites().hdd()).sum();
+		// Memory may be filled exactly, but disk must keep room left. With capacity 100, used 60
+		// and a request of 40, memory passes and disk fails.
+		return server.memory().capacity()-memoryUsed >= memory && server.hDD().capacity()-hddUsed > hdd;
+	}
+
+	public static boolean fitsProcessChange(Server.Consul self, io.mitenix.cesar.model.Process process, int memory, double hdd) {
+		Server server = self.core$().ownerAs(Server.class);
+		List<io.mitenix.cesar.model.Process> processes = server.processList();
+		// The process being changed is left out, so its own reservation counts as freed.
+		int memoryUsed = processes.stream().filter(p -> !p.equals(process) && !p.isStopped()).mapToInt(p -> p.currentDeployment()==null?0:p.currentDeployment().prerequisites().minMemory()).sum();
+		double hddUsed = processes.stream().filter(p -> !p.equals(process) && !p.isStopped()).mapToDouble(p -> p.currentDeployment()==null?0:p.currentDeployment().prerequisites().hdd()).sum();
+		return server.memory().capacity()-memoryUsed >= memory && server.hDD().capacity()-hddUsed > hdd;
+	}
+
+	public static boolean isAlive(Server.Consul self) {
+		return !self.core$().ownerAs(Server.class).isDisconnected();
+	}
+}

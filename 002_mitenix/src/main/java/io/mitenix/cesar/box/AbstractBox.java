@@ -1,0 +1,199 @@
+package io.mitenix.cesar.box;
+
+import io.mitenix.alexandria.core.Box;
+import io.mitenix.alexandria.http.AlexandriaSparkBuilder;
+import io.mitenix.alexandria.jms.ConnectionConfig;
+import io.mitenix.alexandria.logger.Formatter;
+import io.mitenix.alexandria.logger.Logger;
+import io.mitenix.alexandria.terminal.Connector;
+import io.mitenix.alexandria.terminal.ConnectorFactory;
+import io.mitenix.alexandria.terminal.JmsConnector;
+import io.mitenix.cosmos.datahub.ObserverTerminal;
+
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.time.Instant;
+import java.util.function.Predicate;
+import java.util.logging.ConsoleHandler;
+import java.util.logging.Level;
+
+/**
+ * Base lifecycle for the box. It builds the datahub connector and terminal at construction, then
+ * runs the start and stop phases.
+ */
+public abstract class AbstractBox extends Box {
+    protected CesarConfiguration configuration;
+    protected Connector connector;
+    protected ObserverTerminal terminal;
+
+    public AbstractBox(String[] args) {
+        this(new CesarConfiguration(args));
+    }
+
+    public AbstractBox(CesarConfiguration configuration) {
+        this.configuration = configuration;
+		// Runs before the connector is created, so anything logged during setup already uses the
+		// console formatter.
+		initJavaLogger();
+		this.connector = ConnectorFactory.createConnector(new ConnectionConfig(
+				configuration().get("datahub_url"),
+				configuration().get("datahub_user"),
+				configuration().get("datahub_password"),
+				configuration().get("datahub_clientId"),
+				configuration().get("keystore_file") == null ? null : new File(configuration().get("keystore_file")),
+				configuration().get("truststore_file") == null ? null : new File(configuration().get("truststore_file")),
+				configuration().get("keystore_password"),
+				configuration().get("truststore_password")),
+				configuration().get("datahub_outbox_directory") == null ? null : new File(configuration().get("datahub_outbox_directory")));
+		this.terminal = new ObserverTerminal(connector);
+    }
+    
+    public CesarConfiguration configuration() {
+        return configuration;
+    }
+
+    public Box put(Object o) {
+        return this;
+    }
+
+	public abstract void beforeStart();
+
+    public Box start() {
+        // Connects before any hook, so beforeStart and the services can rely on the datahub
+        // connection.
+        initConnector();
+		// In each phase an owner, when present, runs before this box.
+		if(owner != null) owner.beforeStart();
+		beforeStart();
+		if(owner != null) owner.startServices();
+		startServices();
+		if(owner != null) owner.afterStart();
+		afterStart();
+        return this;
+    }
+
+	public abstract void afterStart();
+
+	public abstract void beforeStop();
+
+    public void stop() {
+		if(owner != null) owner.beforeStop();
+		beforeStop();
+		if(owner != null) owner.stopServices();
+		stopServices();
+		if(owner != null) owner.afterStop();
+		afterStop();
+    }
+
+	public void stopServices() {
+		AlexandriaSparkBuilder.instance().stop();
+		if(connector instanceof JmsConnector) ((JmsConnector)connector).stop();
+	}
+
+	public abstract void afterStop();
+
+	public void startServices() {
+		initUI();
+		initAgenda();
+		initRestServices();
+		initSoapServices();
+		initJmxServices();
+        initTerminal();
+		initMessagingServices();
+		initSentinels();
+		initSlackBots();
+		initWorkflow();
+		initCli();
+	}
+    
+    public ObserverTerminal terminal() {
+        return this.terminal;
+    }    
+    
+    protected Connector datahubConnector() {
+        return this.connector;
+    }
+
+	protected abstract String datamartsSourceSelector();
+
+    // Init encapsulation methods
+	
+    private void initRestServices() {
+		// REST is skipped when port is missing or empty. A non-numeric port makes parseInt throw.
+		if (configuration().get("port") == null || configuration().get("port").isEmpty()) return;
+		AlexandriaSparkBuilder.setup(Integer.parseInt(configuration().get("port")), "www/");
+		ApiService.setup(AlexandriaSparkBuilder.instance(), (CesarBox) this);
+		AlexandriaSparkBuilder.instance().start();
+
+		Logger.info("Rest service api: started at port " + configuration().get("port") + "!");
+
+	}
+    
+    private void initSoapServices() {
+    }
+
+    private void initMessagingServices() {
+    }
+
+	private void initJmxServices() { }
+	private void initSlackBots() { }
+	private void initUI() {}
+
+    protected void initConnector() {
+		if(!(this.connector instanceof JmsConnector)) return;
+		if (((JmsConnector)this.connector).connection() != null) return;
+		JmsConnector connector = (JmsConnector)this.connector;
+		if (connector.connection() == null) connector.start();
+		// Without a datahub_url only the single start attempt above is made. With one, start
+		// blocks and retries every 30 seconds until a connection exists, and an interrupt is only
+		// logged while the loop keeps going.
+		if (configuration().get("datahub_url") == null ) return;
+		while (connector.connection() == null) {
+			try {
+				Thread.sleep(30 * 1000);
+				connector.start();
+			} catch (InterruptedException e) {
+				Logger.error(e);
+			}
+		}
+	}
+
+	protected void initTerminal() {
+		if(terminal == null) return;
+        // The last seal is requested before the datamarts are loaded with this box's selector.
+        Instant sealStamp = terminal.requestLastSeal();
+		Logger.info("Last seal on " + sealStamp.toString());
+        Predicate<Instant> filter = i -> !i.isBefore(sealStamp);
+        terminal.initDatamarts(datamartsSourceSelector());
+	}
+	
+	protected void initSentinels() { }
+
+    protected void initWorkflow() { }
+    protected void initAgenda() { }
+    protected void initCli() { }
+
+	protected void initJavaLogger() {
+		java.util.logging.Logger javaLogger = java.util.logging.Logger.getGlobal();
+		ConsoleHandler handler = new ConsoleHandler();
+		handler.setLevel(Level.INFO);
+		handler.setFormatter(new Formatter());
+		// Stops records from also reaching the root logger's handlers. Each call adds one more
+		// handler.
+		javaLogger.setUseParentHandlers(false);
+		javaLogger.addHandler(handler);
+		io.mitenix.alexandria.logger4j.Logger.init();
+	}
+
+	public static URL url(String s) {
+		try {
+			return new URI(s).toURL();
+		} catch (MalformedURLException | URISyntaxException e) {
+			// Malformed input yields null rather than an exception.
+			return null;
+		}
+	}
+}

@@ -1,0 +1,96 @@
+package io.mitenix.cesar.box.accessors;
+
+import io.mitenix.alexandria.terminal.JmsConnector;
+import io.mitenix.cesar.datahub.events.Deploy;
+import io.mitenix.cesar.datahub.events.DeployResult;
+import io.mitenix.cesar.datahub.events.consul.server.ServerStatus;
+import io.mitenix.cesar.graph.Server;
+import io.mitenix.consul.ConsulJmsAccessor;
+
+import javax.jms.JMSException;
+
+/**
+ * Sends commands to the Consul of one server over JMS and blocks the caller until the reply
+ * callback arrives or a per-command timeout expires.
+ */
+public class ConsulServerAccessor {
+    private final ConsulJmsAccessor jmsAccessor;
+
+    public ConsulServerAccessor(JmsConnector connector, Server server) {
+        // The Consul target is the name of the Server that owns this server's Consul node.
+        this.jmsAccessor = new ConsulJmsAccessor(connector.session(), server.serverConsul().core$().ownerAs(Server.class).name$());
+    }
+
+    public ServerStatus status() {
+        Object[] result = new Object[]{null};
+        try {
+            Thread thread = Thread.currentThread();
+            // The callback runs on another thread; it stores the reply and interrupts this thread
+            // to cut the wait short.
+            jmsAccessor.status(status -> {
+                result[0] = status;
+                thread.interrupt();
+            });
+            // waits for the reply; the callback interrupts the sleep when it arrives
+            Thread.sleep(10000);
+            // Null when no status arrives within 10 seconds.
+            return (ServerStatus) result[0];
+        } catch (JMSException | InterruptedException e) {
+            return (ServerStatus) result[0];
+        }
+    }
+
+
+    public boolean reboot() {
+        // Stays false unless a reply arrives within 10 seconds.
+        Boolean[] result = new Boolean[]{false};
+        try {
+            Thread thread = Thread.currentThread();
+            jmsAccessor.reboot(status -> {
+                result[0] = status;
+                thread.interrupt();
+            });
+            Thread.sleep(10000);
+            return result[0];
+        } catch (JMSException e) {
+            return false;
+        } catch (InterruptedException e) {
+            return result[0];
+        }
+    }
+
+    public DeployResult deploy(Deploy schema) {
+        // Starts as an unsuccessful "No response" result, so a timeout or JMS failure still
+        // returns a non-null result.
+        DeployResult[] result = new DeployResult[]{new DeployResult().success(false).remarks("No response")};
+        try {
+            Thread thread = Thread.currentThread();
+            jmsAccessor.deploy(schema, v -> {
+                result[0] = v;
+                thread.interrupt();
+            });
+            // Deploys are allowed up to 10 minutes (600000 ms).
+            Thread.sleep(600000);
+            return result[0];
+        } catch (JMSException | InterruptedException e) {
+            return result[0];
+        }
+    }
+
+    public boolean upgrade() {
+        Boolean[] result = new Boolean[]{false};
+        try {
+            Thread thread = Thread.currentThread();
+            jmsAccessor.upgrade(finish -> {
+                result[0] = finish;
+                thread.interrupt();
+            });
+            // Upgrades are allowed up to 5 minutes (300000 ms).
+            Thread.sleep(300000);
+            // A null reply counts as not finished.
+            return result[0] != null && result[0];
+        } catch (JMSException | InterruptedException e) {
+            return result[0];
+        }
+    }
+}

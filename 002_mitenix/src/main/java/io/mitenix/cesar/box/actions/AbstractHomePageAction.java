@@ -1,0 +1,24 @@
+package io.mitenix.cesar.box.actions;
+
+import io.mitenix.konos.alexandria.activity.spark.actions.AlexandriaPageAction;
+
+import java.net.URL;
+
+public abstract class AbstractHomePageAction extends AlexandriaPageAction {
+
+    public AbstractHomePageAction() {
+        super("cesar");
+    }
+
+    public String execute() {
+        return super.template("homePage");
+    }
+
+    protected String title() {
+        return "";
+    }
+
+    protected URL favicon() {
+        return this.getClass().getResource("/images/icon.png");
+    }
+}

@@ -1,0 +1,15 @@
+package io.mitenix.cesar.box.datalake.mounters;
+
+import io.mitenix.alexandria.inl.Message;
+import io.mitenix.cesar.box.CesarBox;
+
+public class ServerlogMounter {
+	public CesarBox box;
+	public Message message;
+
+	/**
+	 * Accepts the message but makes no change to the graph or files.
+	 */
+	public void execute() {
+	}
+}

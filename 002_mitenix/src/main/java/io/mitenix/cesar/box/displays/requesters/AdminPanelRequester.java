@@ -1,0 +1,26 @@
+package io.mitenix.cesar.box.displays.requesters;
+
+import io.mitenix.cesar.box.displays.AdminPanel;
+import io.mitenix.konos.alexandria.activity.displays.AlexandriaDisplayNotifierProvider;
+import io.mitenix.konos.alexandria.activity.displays.requesters.AlexandriaPanelRequester;
+import io.mitenix.konos.alexandria.activity.spark.ActivitySparkManager;
+import io.mitenix.konos.alexandria.exceptions.AlexandriaException;
+
+public class AdminPanelRequester extends AlexandriaPanelRequester {
+
+	public AdminPanelRequester(ActivitySparkManager manager, AlexandriaDisplayNotifierProvider notifierProvider) {
+		super(manager, notifierProvider);
+	}
+
+	@Override
+	public void execute() throws AlexandriaException {
+		// Throws ClassCastException if the display for this request is not an AdminPanel.
+		AdminPanel display = (AdminPanel) display();
+		// With no display, super.execute() is skipped too, so the base requester ignores the
+		// request.
+		if (display == null) return;
+		String operation = operation();
+		super.execute();
+	}
+
+}

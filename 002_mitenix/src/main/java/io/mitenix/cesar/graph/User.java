@@ -1,0 +1,110 @@
+package io.mitenix.cesar.graph;
+
+import io.mitenix.magritte.framework.Layer;
+import io.mitenix.magritte.framework.Node;
+import io.mitenix.magritte.framework.loaders.BooleanLoader;
+import io.mitenix.magritte.framework.loaders.StringLoader;
+import io.mitenix.magritte.framework.tags.Terminal;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * User layer with name, mail, token and a mail-notification flag; it is Terminal.
+ */
+@SuppressWarnings("all")
+public class User extends Layer implements Terminal {
+	protected String fullName;
+	protected String mail;
+	protected String token;
+	protected boolean mailNotifications;
+
+	public User(Node node) {
+		super(node);
+	}
+
+	public String fullName() {
+		return this.fullName;
+	}
+
+	public String mail() {
+		return this.mail;
+	}
+
+	public String token() {
+		return this.token;
+	}
+
+	public boolean mailNotifications() {
+		return this.mailNotifications;
+	}
+
+	public User fullName(String value) {
+		this.fullName = value;
+		return this;
+	}
+
+	public User mail(String value) {
+		this.mail = value;
+		return this;
+	}
+
+	public User token(String value) {
+		this.token = value;
+		return this;
+	}
+
+	public User mailNotifications(boolean value) {
+		this.mailNotifications = value;
+		return this;
+	}
+
+	@Override
+	protected Map<String, List<?>> variables$() {
+		// Starts from an empty map, so no parent entries are included, only these four in this
+		// order.
+		LinkedHashMap<String, List<?>> map = new LinkedHashMap<>();
+		map.put("fullName", new ArrayList<>(Collections.singletonList((String) this.fullName)));
+		map.put("mail", new ArrayList<>(Collections.singletonList((String) this.mail)));
+		map.put("token", new ArrayList<>(Collections.singletonList((String) this.token)));
+		map.put("mailNotifications", new ArrayList<>(Collections.singletonList((Boolean) this.mailNotifications)));
+		return map;
+	}
+
+	@Override
+	protected void load$(String name, List<?> values) {
+		super.load$(name, values);
+		// Names match case-insensitively, and only the first loaded value is kept; an empty list
+		// throws IndexOutOfBoundsException.
+		if (name.equalsIgnoreCase("fullName"))
+			this.fullName = StringLoader.load(values, this).get(0);
+		else if (name.equalsIgnoreCase("mail"))
+			this.mail = StringLoader.load(values, this).get(0);
+		else if (name.equalsIgnoreCase("token"))
+			this.token = StringLoader.load(values, this).get(0);
+		else if (name.equalsIgnoreCase("mailNotifications"))
+			this.mailNotifications = BooleanLoader.load(values, this).get(0);
+	}
+
+	@Override
+	protected void set$(String name, List<?> values) {
+		super.set$(name, values);
+		// String fields accept null as given, but null for mailNotifications throws
+		// NullPointerException on unboxing.
+		if (name.equalsIgnoreCase("fullName"))
+			this.fullName = (String)values.get(0);
+		else if (name.equalsIgnoreCase("mail"))
+			this.mail = (String)values.get(0);
+		else if (name.equalsIgnoreCase("token"))
+			this.token = (String)values.get(0);
+		else if (name.equalsIgnoreCase("mailNotifications"))
+			this.mailNotifications = (boolean)values.get(0);
+	}
+
+	public CesarGraph graph() {
+		return core$().graph().as(CesarGraph.class);
+	}
+}

@@ -1,0 +1,26 @@
+package io.mitenix.cesar.graph.natives.abstractserver;
+
+import io.mitenix.cesar.Model;
+import io.mitenix.cesar.graph.Server;
+import io.mitenix.magritte.framework.Function;
+import io.mitenix.magritte.framework.Layer;
+
+/**
+ * Reserves a JMX port on the bound server through Model.reserveJMXPort. self must be set first,
+ * and a non-Server layer throws ClassCastException.
+ */
+public class ReserveJMXPort_0 implements io.mitenix.cesar.graph.functions.PortReservation, Function {
+	private Server self;
+
+	public int reservePort() {
+		return Model.reserveJMXPort(self);
+	}
+
+	public void self(Layer self) {
+		this.self = (Server) self;
+	}
+
+	public Class<? extends Layer> selfClass() {
+		return Server.class;
+	}
+}

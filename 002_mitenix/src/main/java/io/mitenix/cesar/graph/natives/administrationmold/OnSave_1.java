@@ -1,0 +1,27 @@
+package io.mitenix.cesar.graph.natives.administrationmold;
+
+import io.mitenix.cesar.view.molds.Molds;
+import io.mitenix.sumus.graph.Mold;
+import io.mitenix.sumus.graph.Record;
+import io.mitenix.sumus.graph.functions.StampSaveEvent;
+import io.mitenix.tara.magritte.Function;
+import io.mitenix.tara.magritte.Layer;
+
+public class OnSave_1 implements StampSaveEvent, Function {
+	private Mold.Block.Title self;
+
+	public Refresh save(Record record, String value, String username) {
+		// The body matches OnSave_0. Change save behaviour in Molds.saveConfiguration, not here,
+		// so the four handlers stay alike.
+		return Molds.saveConfiguration(self, record, value, username);
+	}
+
+	public void self(Layer self) {
+		this.self = (Mold.Block.Title) self;
+	}
+
+	@Override
+	public Class<? extends Layer> selfClass() {
+		return Mold.Block.Title.class;
+	}
+}

@@ -1,0 +1,28 @@
+package io.mitenix.cesar.graph.natives.devicepreviewmold;
+
+import io.mitenix.cesar.view.molds.Molds;
+import io.mitenix.sumus.graph.Mold;
+import io.mitenix.sumus.graph.Record;
+import io.mitenix.sumus.graph.functions.CatalogStampTextValue;
+import io.mitenix.tara.magritte.Function;
+import io.mitenix.tara.magritte.Layer;
+
+public class Style_2 implements CatalogStampTextValue, Function {
+    private Mold.Block.SumusIcon self;
+
+    public String value(Record record) {
+        return Molds.screenIconStyle(self, record);
+    }
+
+	public void self(Layer context) {
+		// A context that is not a SumusIcon fails here with ClassCastException, matching the type
+		// reported by selfClass.
+		self = (Mold.Block.SumusIcon)context;
+	}
+
+	@Override
+	public Class<? extends Layer> selfClass() {
+		return Mold.Block.SumusIcon.class;
+	}
+
+}

@@ -1,0 +1,28 @@
+package io.mitenix.cesar.graph.natives.devicepreviewmold;
+
+import io.mitenix.cesar.view.molds.Molds;
+import io.mitenix.sumus.graph.Mold;
+import io.mitenix.sumus.graph.Record;
+import io.mitenix.sumus.graph.functions.CatalogStampTextValue;
+import io.mitenix.tara.magritte.Function;
+import io.mitenix.tara.magritte.Layer;
+
+public class Title_0 implements CatalogStampTextValue, Function {
+    private Mold.Block.SumusIcon self;
+
+    public String value(Record record) {
+        // The title text comes from Molds.batteryTitle, using the bound SumusIcon block and the
+        // current record.
+        return Molds.batteryTitle(self, record);
+    }
+
+	public void self(Layer context) {
+		self = (Mold.Block.SumusIcon)context;
+	}
+
+	@Override
+	public Class<? extends Layer> selfClass() {
+		return Mold.Block.SumusIcon.class;
+	}
+
+}

@@ -1,0 +1,28 @@
+package io.mitenix.cesar.graph.natives.feederissuemold;
+
+import io.mitenix.cesar.view.molds.IssueMolds;
+import io.mitenix.sumus.graph.Mold;
+import io.mitenix.sumus.graph.Record;
+import io.mitenix.sumus.graph.functions.CatalogStampTextValue;
+import io.mitenix.tara.magritte.Function;
+import io.mitenix.tara.magritte.Layer;
+
+public class Icon_0 implements CatalogStampTextValue, Function {
+	private Mold.Block.SumusIcon self;
+
+	public  String value(Record record) {
+		return IssueMolds.noDataIcon(self, record);
+	}
+
+	/**
+	 * The cast throws ClassCastException unless context is a Mold.Block.SumusIcon, the type
+	 * selfClass reports; change both together.
+	 */
+	public  void self(Layer context) {
+		this.self = ((Mold.Block.SumusIcon) context);
+	}
+
+	public  Class<? extends Layer> selfClass() {
+		return Mold.Block.SumusIcon.class;
+	}
+}

@@ -1,0 +1,30 @@
+package io.mitenix.cesar.graph.natives.operationmold;
+
+import io.mitenix.cesar.view.molds.SystemMolds;
+import io.mitenix.sumus.graph.Mold;
+import io.mitenix.sumus.graph.Record;
+import io.mitenix.sumus.graph.functions.CatalogStampTextValue;
+import io.mitenix.tara.magritte.Function;
+import io.mitenix.tara.magritte.Layer;
+
+public class Title_6 implements CatalogStampTextValue, Function {
+    private Mold.Block.Title self;
+
+    @Override
+    public String value(Record r) {
+        // The text is parameter3 for the record. self stays null until self(Layer) binds it, and
+        // that null would be forwarded.
+        return SystemMolds.parameter3(self, r);
+    }
+
+    @Override
+    public void self(Layer self) {
+        this.self = (Mold.Block.Title) self;
+    }
+
+    @Override
+    public Class<? extends Layer> selfClass() {
+        return Mold.Block.Title.class;
+    }
+
+}

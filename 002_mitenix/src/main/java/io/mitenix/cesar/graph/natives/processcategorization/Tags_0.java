@@ -1,0 +1,30 @@
+package io.mitenix.cesar.graph.natives.processcategorization;
+
+import io.mitenix.cesar.Sumus;
+import io.mitenix.sumus.graph.Categorization;
+import io.mitenix.tara.magritte.Expression;
+import io.mitenix.tara.magritte.Layer;
+
+import java.util.List;
+
+public class Tags_0 implements Expression<List<String>>{
+
+	private Categorization self;
+
+	public List<String> value() {
+		// Tags are whatever Sumus.processes returns for this categorization. self must be bound
+		// through self(Layer) first.
+		return Sumus.processes(self);
+	}
+
+	@Override
+	public void self(Layer context) {
+		this.self = (Categorization) context;
+	}
+
+	@Override
+	public Class<? extends Layer> selfClass() {
+		return Categorization.class;
+	}
+
+}

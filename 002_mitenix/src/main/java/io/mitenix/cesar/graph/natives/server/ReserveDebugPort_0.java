@@ -1,0 +1,26 @@
+package io.mitenix.cesar.graph.natives.server;
+
+import io.mitenix.cesar.graph.Server;
+import io.mitenix.magritte.framework.Function;
+import io.mitenix.magritte.framework.Layer;
+
+public class ReserveDebugPort_0 implements io.mitenix.cesar.graph.functions.PortReservation, Function {
+
+	private Server self;
+
+	@Override
+	public int reservePort() {
+		return io.mitenix.cesar.Model.reserveDebugPort(self);
+	}
+
+	@Override
+	public void self(Layer context) {
+		this.self = (Server) context;
+	}
+
+	@Override
+	public Class<? extends Layer> selfClass() {
+		return Server.class;
+	}
+
+}

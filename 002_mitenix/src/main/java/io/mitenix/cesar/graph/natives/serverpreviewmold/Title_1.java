@@ -1,0 +1,29 @@
+package io.mitenix.cesar.graph.natives.serverpreviewmold;
+
+import io.mitenix.cesar.view.molds.Molds;
+import io.mitenix.sumus.graph.Mold;
+import io.mitenix.sumus.graph.Record;
+import io.mitenix.sumus.graph.functions.CatalogStampTextValue;
+import io.mitenix.tara.magritte.Function;
+import io.mitenix.tara.magritte.Layer;
+
+public class Title_1 implements CatalogStampTextValue, Function {
+    private Mold.Block.SumusIcon self;
+
+    @Override
+    public String value(Record $) {
+        // The text comes from Molds.cpuTitle; the bound layer is a SumusIcon, not a Title.
+        return Molds.cpuTitle(self, $);
+    }
+
+    @Override
+    public void self(Layer layer) {
+        // The cast and selfClass must both name SumusIcon, or binding fails.
+        this.self = (Mold.Block.SumusIcon) layer;
+    }
+
+    @Override
+    public Class<? extends Layer> selfClass() {
+        return Mold.Block.SumusIcon.class;
+    }
+}

@@ -1,0 +1,30 @@
+package io.mitenix.cesar.graph.natives.statuscategorization;
+
+import io.mitenix.sumus.graph.Categorization;
+import io.mitenix.tara.magritte.Expression;
+import io.mitenix.tara.magritte.Layer;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class Tags_0 implements Expression<List<String>>{
+
+	private Categorization self;
+
+	public List<String> value() {
+		// Fixed-size list with Compromised before OK. Adding or removing entries throws
+		// UnsupportedOperationException.
+		return Arrays.asList("Compromised", "OK");
+	}
+
+	@Override
+	public void self(Layer context) {
+		this.self = (Categorization) context;
+	}
+
+	@Override
+	public Class<? extends Layer> selfClass() {
+		return Categorization.class;
+	}
+
+}

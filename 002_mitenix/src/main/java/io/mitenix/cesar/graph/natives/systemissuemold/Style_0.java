@@ -1,0 +1,29 @@
+package io.mitenix.cesar.graph.natives.systemissuemold;
+
+import io.mitenix.sumus.graph.Record;
+import io.mitenix.sumus.graph.functions.CatalogStampTextValue;
+import io.mitenix.tara.magritte.Function;
+import io.mitenix.tara.magritte.Layer;
+
+public class Style_0 implements CatalogStampTextValue, Function {
+
+	private io.mitenix.sumus.graph.Mold.Block.SumusIcon self;
+
+	public String value(Record caller) {
+		// Returns the same inline CSS for every record, whatever self or caller hold.
+		String value = "color:red;";
+		return value;
+	}
+
+	@Override
+	public void self(io.mitenix.tara.magritte.Layer layer) {
+		// Throws ClassCastException unless the layer is a SumusIcon, as selfClass reports.
+		this.self = (io.mitenix.sumus.graph.Mold.Block.SumusIcon) layer;
+	}
+
+	@Override
+	public Class<? extends Layer> selfClass() {
+		return io.mitenix.sumus.graph.Mold.Block.SumusIcon.class;
+	}
+
+}

@@ -1,0 +1,30 @@
+package io.mitenix.cesar.graph.natives.systemmold;
+
+import io.mitenix.cesar.view.molds.SystemMolds;
+import io.mitenix.sumus.graph.Mold;
+import io.mitenix.sumus.graph.Record;
+import io.mitenix.sumus.graph.functions.CatalogStampTextValue;
+import io.mitenix.tara.magritte.Function;
+import io.mitenix.tara.magritte.Layer;
+
+/**
+ * Status text for a record. Title_1, Title_2 and this class differ only in which SystemMolds
+ * method they call.
+ */
+public class Title_3 implements CatalogStampTextValue, Function {
+	private Mold.Block.Title self;
+
+	public String value(Record record) {
+		return SystemMolds.status(self, record);
+	}
+
+	@Override
+	public void self(Layer self) {
+		this.self = (Mold.Block.Title) self;
+	}
+
+	@Override
+	public Class<? extends Layer> selfClass() {
+		return Mold.Block.Title.class;
+	}
+}

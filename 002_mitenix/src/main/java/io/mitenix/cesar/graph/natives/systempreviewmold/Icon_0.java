@@ -1,0 +1,35 @@
+package io.mitenix.cesar.graph.natives.systempreviewmold;
+
+import io.mitenix.cesar.view.molds.Molds;
+import io.mitenix.sumus.graph.Mold;
+import io.mitenix.sumus.graph.Record;
+import io.mitenix.sumus.graph.functions.CatalogStampTextValue;
+import io.mitenix.tara.magritte.Function;
+import io.mitenix.tara.magritte.Layer;
+
+public class Icon_0 implements CatalogStampTextValue, Function {
+
+	private Mold.Block.SumusIcon self;
+
+	public Icon_0() {
+	}
+
+	/**
+	 * Passes self unchanged, so it is null unless self(Layer) ran first.
+	 */
+	public String value(Record record) {
+		return Molds.noDataIcon(self, record);
+	}
+
+	/**
+	 * Throws ClassCastException for any layer but Mold.Block.SumusIcon, the type selfClass
+	 * reports.
+	 */
+	public void self(Layer self) {
+		this.self = (Mold.Block.SumusIcon) self;
+	}
+
+	public Class<? extends Layer> selfClass() {
+		return Mold.Block.SumusIcon.class;
+	}
+}
