@@ -1,0 +1,64 @@
+package io.mitenix.cesar.box;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Settings of the box, read from its program arguments as key=value pairs (split at the first
+ * "="). A key that is not given reads as null.
+ */
+public class CesarConfiguration {
+	private final Map<String, String> args = new LinkedHashMap<>();
+	public final CesarActivityConfiguration cesarConfiguration = new CesarActivityConfiguration();
+
+	public CesarConfiguration(String[] args) {
+		for (String arg : args)
+			if (arg.contains("=")) this.args.put(arg.substring(0, arg.indexOf("=")), arg.substring(arg.indexOf("=") + 1));
+	}
+
+	public String get(String key) {
+		return args.get(key);
+	}
+
+	public String federationUrl() {
+		return get("federation_url");
+	}
+
+	public String federationToken() {
+		return get("federation_token");
+	}
+
+	public File home() {
+		return new File(get("home") != null ? get("home") : "cesar");
+	}
+
+	public String ldapUrl() {
+		return get("ldap_url");
+	}
+
+	public String ldapDomain() {
+		return get("ldap_domain");
+	}
+
+	public String ldapUser() {
+		return get("ldap_user");
+	}
+
+	public String ldapPassword() {
+		return get("ldap_password");
+	}
+
+	public NessConfiguration nessConfiguration() {
+		NessConfiguration configuration = new NessConfiguration();
+		configuration.clientID = get("datahub_clientId");
+		return configuration;
+	}
+
+	public static class NessConfiguration {
+		public String clientID;
+	}
+
+	public static class CesarActivityConfiguration {
+	}
+}
