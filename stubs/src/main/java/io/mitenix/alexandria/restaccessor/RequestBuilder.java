@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 public class RequestBuilder {
-	private static final HttpClient client = HttpClient.newHttpClient();
+	private static final HttpClient client = HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).build();
 	private final URL url;
 	private final Map<String, String> headers = new LinkedHashMap<>();
 	private final Map<String, String> query = new LinkedHashMap<>();
