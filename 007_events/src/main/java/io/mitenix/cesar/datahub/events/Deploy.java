@@ -59,6 +59,10 @@ public class Deploy extends Event implements Serializable {
 	public String classpathPrefix() {
 		return !message.contains("classpathPrefix") ? null : message.get("classpathPrefix").asString();
 	}
+
+	public String mainClass() {
+		return !message.contains("mainClass") ? null : message.get("mainClass").asString();
+	}
 	public Integer jmxPort() {
 		return message.get("jmxPort").asInteger();
 	}
@@ -231,6 +235,12 @@ public class Deploy extends Event implements Serializable {
 	public Deploy classpathPrefix(String classpathPrefix) {
 		if(classpathPrefix == null) this.message.remove("classpathPrefix");
 		else this.message.set("classpathPrefix", classpathPrefix);
+		return this;
+	}
+
+	public Deploy mainClass(String mainClass) {
+		if(mainClass == null) this.message.remove("mainClass");
+		else this.message.set("mainClass", mainClass);
 		return this;
 	}
 	public Deploy jmxPort(Integer jmxPort) {

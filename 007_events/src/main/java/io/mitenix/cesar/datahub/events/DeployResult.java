@@ -40,6 +40,12 @@ public class DeployResult extends Event implements Serializable {
 	public String remarks() {
 		return !message.contains("remarks") ? null : message.get("remarks").asString();
 	}
+	public Integer debugPort() {
+		return !message.contains("debugPort") ? null : message.get("debugPort").asInteger();
+	}
+	public Integer managementPort() {
+		return !message.contains("managementPort") ? null : message.get("managementPort").asInteger();
+	}
 
 	public DeployResult success(Boolean success) {
 		// Null removes the flag instead of storing a null value.
@@ -50,6 +56,16 @@ public class DeployResult extends Event implements Serializable {
 	public DeployResult remarks(String remarks) {
 		if(remarks == null) this.message.remove("remarks");
 		else this.message.set("remarks", remarks);
+		return this;
+	}
+	public DeployResult debugPort(Integer debugPort) {
+		if(debugPort == null) this.message.remove("debugPort");
+		else this.message.set("debugPort", debugPort);
+		return this;
+	}
+	public DeployResult managementPort(Integer managementPort) {
+		if(managementPort == null) this.message.remove("managementPort");
+		else this.message.set("managementPort", managementPort);
 		return this;
 	}
 
