@@ -4,8 +4,8 @@ import io.mitenix.alexandria.logger.Logger;
 import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.countermeasures.CounterMeasure;
 import io.mitenix.cesar.countermeasures.IssueNotification;
-import io.mitenix.cesar.model.Perceptible;
-import io.mitenix.cesar.model.rules.IssueType;
+import io.mitenix.cesar.graph.Perceptible;
+import io.mitenix.cesar.graph.rules.IssueType;
 
 import java.util.Collections;
 import java.util.List;
@@ -35,7 +35,7 @@ public class IssueDispatcher {
 	}
 
 	private String label(Perceptible target) {
-		if(target.i$(io.mitenix.cesar.model.Process.class)) return target.label()+" of "+target.a$(io.mitenix.cesar.model.Process.class).deployedServer().name$();
+		if(target.i$(io.mitenix.cesar.graph.Process.class)) return target.label()+" of "+target.a$(io.mitenix.cesar.graph.Process.class).deployedServer().name$();
 		else return target.label();
 	}
 

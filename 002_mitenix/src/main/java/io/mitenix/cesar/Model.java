@@ -1,6 +1,6 @@
 package io.mitenix.cesar;
 
-import io.mitenix.cesar.model.Server;
+import io.mitenix.cesar.graph.Server;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public class Model {
 
 	public static boolean fitsNewProcess(Server.Consul self, int memory, double hdd) {
 		Server server = self.core$().ownerAs(Server.class);
-		List<io.mitenix.cesar.model.Process> processes = server.processList();
+		List<io.mitenix.cesar.graph.Process> processes = server.processList();
 		// Stopped processes and those without a current deployment reserve nothing.
 		int memoryUsed = processes.stream().filter(p -> !p.isStopped()).mapToInt(p -> p.currentDeployment()==null?0:p.currentDeployment().prerequisites().minMemory()).sum();
 		double hddUsed = processes.stream().filter(p -> !p.isStopped()).mapToDouble(p -> p.currentDeployment()==null?0:p.currentDeployment().prerequisites().hdd()).sum();
@@ -17,9 +17,9 @@ public class Model {
 		return server.memory().capacity()-memoryUsed >= memory && server.hDD().capacity()-hddUsed > hdd;
 	}
 
-	public static boolean fitsProcessChange(Server.Consul self, io.mitenix.cesar.model.Process process, int memory, double hdd) {
+	public static boolean fitsProcessChange(Server.Consul self, io.mitenix.cesar.graph.Process process, int memory, double hdd) {
 		Server server = self.core$().ownerAs(Server.class);
-		List<io.mitenix.cesar.model.Process> processes = server.processList();
+		List<io.mitenix.cesar.graph.Process> processes = server.processList();
 		// The process being changed is left out, so its own reservation counts as freed.
 		int memoryUsed = processes.stream().filter(p -> !p.equals(process) && !p.isStopped()).mapToInt(p -> p.currentDeployment()==null?0:p.currentDeployment().prerequisites().minMemory()).sum();
 		double hddUsed = processes.stream().filter(p -> !p.equals(process) && !p.isStopped()).mapToDouble(p -> p.currentDeployment()==null?0:p.currentDeployment().prerequisites().hdd()).sum();

@@ -9,8 +9,8 @@ import io.mitenix.cesar.box.infrastructure.mounters.ServerMounter;
 import io.mitenix.cesar.datahub.events.consul.process.ProcessStatus;
 import io.mitenix.cesar.datahub.events.consul.server.ServerBoot;
 import io.mitenix.cesar.datahub.events.consul.server.ServerStatus;
-import io.mitenix.cesar.model.CesarGraph;
-import io.mitenix.cesar.model.User;
+import io.mitenix.cesar.graph.CesarGraph;
+import io.mitenix.cesar.graph.User;
 import io.mitenix.magritte.framework.stores.FileSystemStore;
 
 import java.io.File;

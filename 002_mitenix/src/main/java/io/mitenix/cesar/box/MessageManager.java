@@ -16,7 +16,7 @@ import io.mitenix.alexandria.message.MessageCast;
 import io.mitenix.alexandria.message.MessageReader;
 import io.mitenix.cesar.datahub.events.cesar.InfrastructureOperation;
 import io.mitenix.cesar.datahub.events.cesar.ProcessOperation;
-import io.mitenix.cesar.model.Perceptible;
+import io.mitenix.cesar.graph.Identifiable;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Type;
@@ -64,8 +64,8 @@ public class MessageManager {
 		}
 	}
 
-	public static InfrastructureOperation infrastructureOperationMessage(String operation, String user, Perceptible identifiable, String... parameters) {
-		String objectType = identifiable.getClass().equals(io.mitenix.cesar.model.Process.class) ? "Process".toLowerCase() : identifiable.getClass().getSimpleName().toLowerCase();
+	public static InfrastructureOperation infrastructureOperationMessage(String operation, String user, Identifiable identifiable, String... parameters) {
+		String objectType = identifiable.getClass().equals(io.mitenix.cesar.graph.Process.class) ? "Process".toLowerCase() : identifiable.getClass().getSimpleName().toLowerCase();
 		return new InfrastructureOperation().
 				ts(Instant.now()).
 				operation(operation).
@@ -75,8 +75,8 @@ public class MessageManager {
 				parameters(Arrays.asList(parameters));
 	}
 
-	public static InfrastructureOperation processMessage(String operation, String user, Perceptible identifiable, String... parameters) {
-		String objectType = identifiable.getClass().equals(io.mitenix.cesar.model.Process.class) ? "Process".toLowerCase() : identifiable.getClass().getSimpleName().toLowerCase();
+	public static InfrastructureOperation processMessage(String operation, String user, Identifiable identifiable, String... parameters) {
+		String objectType = identifiable.getClass().equals(io.mitenix.cesar.graph.Process.class) ? "Process".toLowerCase() : identifiable.getClass().getSimpleName().toLowerCase();
 		return new ProcessOperation().
 				ts(Instant.now()).
 				operation(operation).

@@ -1,8 +1,8 @@
-package io.mitenix.cesar.model;
+package io.mitenix.cesar.graph;
 
-import io.mitenix.magritte.framework.Node;
-import io.mitenix.magritte.framework.loaders.InstantLoader;
-import io.mitenix.magritte.framework.tags.Terminal;
+import io.mitenix.tara.magritte.Node;
+import io.mitenix.tara.magritte.loaders.InstantLoader;
+import io.mitenix.tara.magritte.tags.Terminal;
 
 import java.time.Instant;
 import java.util.ArrayList;

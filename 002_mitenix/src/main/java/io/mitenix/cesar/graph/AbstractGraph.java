@@ -1,11 +1,11 @@
-package io.mitenix.cesar.model;
+package io.mitenix.cesar.graph;
 
-import io.mitenix.cesar.model.rules.IssueType;
-import io.mitenix.magritte.framework.Concept;
-import io.mitenix.magritte.framework.Graph;
-import io.mitenix.magritte.framework.GraphWrapper;
-import io.mitenix.magritte.framework.Node;
-import io.mitenix.magritte.framework.utils.I18n;
+import io.mitenix.cesar.graph.rules.IssueType;
+import io.mitenix.tara.magritte.Concept;
+import io.mitenix.tara.magritte.Graph;
+import io.mitenix.tara.magritte.GraphWrapper;
+import io.mitenix.tara.magritte.Node;
+import io.mitenix.tara.magritte.utils.I18n;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -284,19 +284,19 @@ public class AbstractGraph extends GraphWrapper {
 		public void asset(Predicate<Asset> filter) {
 			// Streams over a snapshot, so deletions that shrink the live list cannot disturb the
 			// iteration.
-			new ArrayList<>(assetList()).stream().filter(filter).forEach(io.mitenix.magritte.framework.Layer::delete$);
+			new ArrayList<>(assetList()).stream().filter(filter).forEach(io.mitenix.tara.magritte.Layer::delete$);
 		}
 		public void server(Predicate<Server> filter) {
-			new ArrayList<>(serverList()).stream().filter(filter).forEach(io.mitenix.magritte.framework.Layer::delete$);
+			new ArrayList<>(serverList()).stream().filter(filter).forEach(io.mitenix.tara.magritte.Layer::delete$);
 		}
 		public void user(Predicate<User> filter) {
-			new ArrayList<>(userList()).stream().filter(filter).forEach(io.mitenix.magritte.framework.Layer::delete$);
+			new ArrayList<>(userList()).stream().filter(filter).forEach(io.mitenix.tara.magritte.Layer::delete$);
 		}
 		public void serverStatus(Predicate<ServerStatus> filter) {
-			new ArrayList<>(serverStatusList()).stream().filter(filter).forEach(io.mitenix.magritte.framework.Layer::delete$);
+			new ArrayList<>(serverStatusList()).stream().filter(filter).forEach(io.mitenix.tara.magritte.Layer::delete$);
 		}
 		public void processStatus(Predicate<ProcessStatus> filter) {
-			new ArrayList<>(processStatusList()).stream().filter(filter).forEach(io.mitenix.magritte.framework.Layer::delete$);
+			new ArrayList<>(processStatusList()).stream().filter(filter).forEach(io.mitenix.tara.magritte.Layer::delete$);
 		}
 	}
 

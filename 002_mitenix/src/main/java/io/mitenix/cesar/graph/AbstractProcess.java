@@ -1,17 +1,17 @@
-package io.mitenix.cesar.model;
+package io.mitenix.cesar.graph;
 
-import io.mitenix.cesar.model.rules.IssueType;
-import io.mitenix.magritte.framework.Layer;
-import io.mitenix.magritte.framework.Node;
-import io.mitenix.magritte.framework.loaders.BooleanLoader;
-import io.mitenix.magritte.framework.loaders.DoubleLoader;
-import io.mitenix.magritte.framework.loaders.InstantLoader;
-import io.mitenix.magritte.framework.loaders.IntegerLoader;
-import io.mitenix.magritte.framework.loaders.ResourceLoader;
-import io.mitenix.magritte.framework.loaders.StringLoader;
-import io.mitenix.magritte.framework.loaders.WordLoader;
-import io.mitenix.magritte.framework.tags.Component;
-import io.mitenix.magritte.framework.tags.Terminal;
+import io.mitenix.cesar.graph.rules.IssueType;
+import io.mitenix.tara.magritte.Layer;
+import io.mitenix.tara.magritte.Node;
+import io.mitenix.tara.magritte.loaders.BooleanLoader;
+import io.mitenix.tara.magritte.loaders.DoubleLoader;
+import io.mitenix.tara.magritte.loaders.InstantLoader;
+import io.mitenix.tara.magritte.loaders.IntegerLoader;
+import io.mitenix.tara.magritte.loaders.ResourceLoader;
+import io.mitenix.tara.magritte.loaders.StringLoader;
+import io.mitenix.tara.magritte.loaders.WordLoader;
+import io.mitenix.tara.magritte.tags.Component;
+import io.mitenix.tara.magritte.tags.Terminal;
 
 import java.io.InputStream;
 import java.net.URL;

@@ -1,19 +1,19 @@
-package io.mitenix.cesar.model;
+package io.mitenix.cesar.graph;
 
-import io.mitenix.cesar.model.functions.FitsNewProcess;
-import io.mitenix.cesar.model.functions.FitsProcessChange;
-import io.mitenix.cesar.model.rules.IssueType;
-import io.mitenix.magritte.framework.Expression;
-import io.mitenix.magritte.framework.Layer;
-import io.mitenix.magritte.framework.Node;
-import io.mitenix.magritte.framework.loaders.BooleanLoader;
-import io.mitenix.magritte.framework.loaders.DoubleLoader;
-import io.mitenix.magritte.framework.loaders.FunctionLoader;
-import io.mitenix.magritte.framework.loaders.IntegerLoader;
-import io.mitenix.magritte.framework.loaders.StringLoader;
-import io.mitenix.magritte.framework.loaders.WordLoader;
-import io.mitenix.magritte.framework.tags.Component;
-import io.mitenix.magritte.framework.tags.Terminal;
+import io.mitenix.cesar.graph.functions.FitsNewProcess;
+import io.mitenix.cesar.graph.functions.FitsProcessChange;
+import io.mitenix.cesar.graph.rules.IssueType;
+import io.mitenix.tara.magritte.Expression;
+import io.mitenix.tara.magritte.Layer;
+import io.mitenix.tara.magritte.Node;
+import io.mitenix.tara.magritte.loaders.BooleanLoader;
+import io.mitenix.tara.magritte.loaders.DoubleLoader;
+import io.mitenix.tara.magritte.loaders.FunctionLoader;
+import io.mitenix.tara.magritte.loaders.IntegerLoader;
+import io.mitenix.tara.magritte.loaders.StringLoader;
+import io.mitenix.tara.magritte.loaders.WordLoader;
+import io.mitenix.tara.magritte.tags.Component;
+import io.mitenix.tara.magritte.tags.Terminal;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,8 +44,8 @@ public abstract class AbstractServer extends Asset implements Terminal {
 	protected Server.Consul consul;
 	protected Server.RemoteConnection remoteConnection;
 	protected Server.Memory memory;
-	protected io.mitenix.cesar.model.Server.CPU cPU;
-	protected io.mitenix.cesar.model.Server.HDD hDD;
+	protected io.mitenix.cesar.graph.Server.CPU cPU;
+	protected io.mitenix.cesar.graph.Server.HDD hDD;
 	protected List<IssueType> activeIssueSensors = new ArrayList<>();
 
 	public AbstractServer(Node node) {
@@ -149,11 +149,11 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		return memory;
 	}
 
-	public io.mitenix.cesar.model.Server.CPU cPU() {
+	public io.mitenix.cesar.graph.Server.CPU cPU() {
 		return cPU;
 	}
 
-	public io.mitenix.cesar.model.Server.HDD hDD() {
+	public io.mitenix.cesar.graph.Server.HDD hDD() {
 		return hDD;
 	}
 
@@ -198,8 +198,8 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		if (node.is("Server$Consul")) this.consul = node.as(Server.Consul.class);
 		if (node.is("Server$RemoteConnection")) this.remoteConnection = node.as(Server.RemoteConnection.class);
 		if (node.is("Server$Memory")) this.memory = node.as(Server.Memory.class);
-		if (node.is("Server$CPU")) this.cPU = node.as(io.mitenix.cesar.model.Server.CPU.class);
-		if (node.is("Server$HDD")) this.hDD = node.as(io.mitenix.cesar.model.Server.HDD.class);
+		if (node.is("Server$CPU")) this.cPU = node.as(io.mitenix.cesar.graph.Server.CPU.class);
+		if (node.is("Server$HDD")) this.hDD = node.as(io.mitenix.cesar.graph.Server.HDD.class);
 	}
 
 	@Override
@@ -265,8 +265,8 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		 * create(). With create() that name is null. The required variables are then set in the
 		 * listed order.
 		 */
-		public io.mitenix.cesar.model.Process process(String label, String identifier, String vcs) {
-			io.mitenix.cesar.model.Process newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.model.Process.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.model.Process.class);
+		public io.mitenix.cesar.graph.Process process(String label, String identifier, String vcs) {
+			io.mitenix.cesar.graph.Process newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.graph.Process.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.graph.Process.class);
 			newElement.core$().set(newElement, "label", Collections.singletonList(label));
 			newElement.core$().set(newElement, "identifier", Collections.singletonList(identifier));
 			newElement.core$().set(newElement, "vcs", Collections.singletonList(vcs));
@@ -277,14 +277,14 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		 * Only version is set. managementPort stays 0, and url, fitsNew, fits and isAlive stay
 		 * null until loaded or set.
 		 */
-		public io.mitenix.cesar.model.Server.Consul consul(String version) {
-			io.mitenix.cesar.model.Server.Consul newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.model.Server.Consul.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.model.Server.Consul.class);
+		public io.mitenix.cesar.graph.Server.Consul consul(String version) {
+			io.mitenix.cesar.graph.Server.Consul newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.graph.Server.Consul.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.graph.Server.Consul.class);
 			newElement.core$().set(newElement, "version", Collections.singletonList(version));
 			return newElement;
 		}
 
-		public io.mitenix.cesar.model.Server.RemoteConnection remoteConnection(String user, String url, int port) {
-			io.mitenix.cesar.model.Server.RemoteConnection newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.model.Server.RemoteConnection.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.model.Server.RemoteConnection.class);
+		public io.mitenix.cesar.graph.Server.RemoteConnection remoteConnection(String user, String url, int port) {
+			io.mitenix.cesar.graph.Server.RemoteConnection newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.graph.Server.RemoteConnection.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.graph.Server.RemoteConnection.class);
 			newElement.core$().set(newElement, "user", Collections.singletonList(user));
 			newElement.core$().set(newElement, "url", Collections.singletonList(url));
 			// The int port is boxed to Integer, which matches the (Integer) cast in
@@ -293,15 +293,15 @@ public abstract class AbstractServer extends Asset implements Terminal {
 			return newElement;
 		}
 
-		public io.mitenix.cesar.model.Server.Memory memory(double capacity, double frequency) {
-			io.mitenix.cesar.model.Server.Memory newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.model.Server.Memory.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.model.Server.Memory.class);
+		public io.mitenix.cesar.graph.Server.Memory memory(double capacity, double frequency) {
+			io.mitenix.cesar.graph.Server.Memory newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.graph.Server.Memory.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.graph.Server.Memory.class);
 			newElement.core$().set(newElement, "capacity", Collections.singletonList(capacity));
 			newElement.core$().set(newElement, "frequency", Collections.singletonList(frequency));
 			return newElement;
 		}
 
-		public io.mitenix.cesar.model.Server.CPU cPU(int cores, double frequency) {
-			io.mitenix.cesar.model.Server.CPU newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.model.Server.CPU.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.model.Server.CPU.class);
+		public io.mitenix.cesar.graph.Server.CPU cPU(int cores, double frequency) {
+			io.mitenix.cesar.graph.Server.CPU newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.graph.Server.CPU.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.graph.Server.CPU.class);
 			newElement.core$().set(newElement, "cores", Collections.singletonList(cores));
 			newElement.core$().set(newElement, "frequency", Collections.singletonList(frequency));
 			return newElement;
@@ -311,8 +311,8 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		 * Capacity is boxed to Double and frequency to Integer, matching the casts in
 		 * AbstractHDD.set$. Raid is not set here and stays false.
 		 */
-		public io.mitenix.cesar.model.Server.HDD hDD(double capacity, int frequency) {
-			io.mitenix.cesar.model.Server.HDD newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.model.Server.HDD.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.model.Server.HDD.class);
+		public io.mitenix.cesar.graph.Server.HDD hDD(double capacity, int frequency) {
+			io.mitenix.cesar.graph.Server.HDD newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.graph.Server.HDD.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.graph.Server.HDD.class);
 			newElement.core$().set(newElement, "capacity", Collections.singletonList(capacity));
 			newElement.core$().set(newElement, "frequency", Collections.singletonList(frequency));
 			return newElement;
@@ -332,7 +332,7 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		 * Iterates over a copy, so the stream is unaffected if deleting removes entries from
 		 * processList. An always-false filter deletes nothing.
 		 */
-		public void process(Predicate<io.mitenix.cesar.model.Process> filter) {
+		public void process(Predicate<io.mitenix.cesar.graph.Process> filter) {
 			new ArrayList<Process>(processList()).stream().filter(filter).forEach(Layer::delete$);
 		}
 	}

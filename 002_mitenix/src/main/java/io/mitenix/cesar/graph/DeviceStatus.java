@@ -1,9 +1,9 @@
 package io.mitenix.cesar.graph;
 
-import io.mitenix.magritte.framework.Node;
-import io.mitenix.magritte.framework.loaders.BooleanLoader;
-import io.mitenix.magritte.framework.loaders.DoubleLoader;
-import io.mitenix.magritte.framework.tags.Terminal;
+import io.mitenix.tara.magritte.Node;
+import io.mitenix.tara.magritte.loaders.BooleanLoader;
+import io.mitenix.tara.magritte.loaders.DoubleLoader;
+import io.mitenix.tara.magritte.tags.Terminal;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,12 +1,12 @@
 package io.mitenix.cesar.graph;
 
 import io.mitenix.cesar.graph.rules.IssueType;
-import io.mitenix.magritte.framework.Layer;
-import io.mitenix.magritte.framework.Node;
-import io.mitenix.magritte.framework.loaders.NodeLoader;
-import io.mitenix.magritte.framework.loaders.StringLoader;
-import io.mitenix.magritte.framework.loaders.WordLoader;
-import io.mitenix.magritte.framework.tags.Terminal;
+import io.mitenix.tara.magritte.Layer;
+import io.mitenix.tara.magritte.Node;
+import io.mitenix.tara.magritte.loaders.NodeLoader;
+import io.mitenix.tara.magritte.loaders.StringLoader;
+import io.mitenix.tara.magritte.loaders.WordLoader;
+import io.mitenix.tara.magritte.tags.Terminal;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package io.mitenix.cesar.graph;
 
-import io.mitenix.magritte.framework.Node;
+import io.mitenix.tara.magritte.Node;
 
 import java.io.File;
 import java.time.Instant;
@@ -123,37 +123,37 @@ public class Process extends AbstractProcess {
 	}
 
 	public static class Deployment extends AbstractProcess.AbstractDeployment {
-		public Deployment(io.mitenix.magritte.framework.Node node) {
+		public Deployment(io.mitenix.tara.magritte.Node node) {
 			super(node);
 		}
 
 		public static class Prerequisites extends AbstractProcess.AbstractDeployment.AbstractPrerequisites {
-			public Prerequisites(io.mitenix.magritte.framework.Node node) {
+			public Prerequisites(io.mitenix.tara.magritte.Node node) {
 				super(node);
 			}
 
 			public static class SyncDirectoryToServer extends AbstractProcess.AbstractDeployment.AbstractPrerequisites.AbstractSyncDirectoryToServer {
-				public SyncDirectoryToServer(io.mitenix.magritte.framework.Node node) {
+				public SyncDirectoryToServer(io.mitenix.tara.magritte.Node node) {
 					super(node);
 				}
 			}
 		}
 
 		public static class Parameter extends AbstractProcess.AbstractDeployment.AbstractParameter {
-			public Parameter(io.mitenix.magritte.framework.Node node) {
+			public Parameter(io.mitenix.tara.magritte.Node node) {
 				super(node);
 			}
 		}
 	}
 
 	public static class Registry extends AbstractProcess.AbstractRegistry {
-		public Registry(io.mitenix.magritte.framework.Node node) {
+		public Registry(io.mitenix.tara.magritte.Node node) {
 			super(node);
 		}
 	}
 
 	public static class Operations extends AbstractProcess.AbstractOperations {
-		public Operations(io.mitenix.magritte.framework.Node node) {
+		public Operations(io.mitenix.tara.magritte.Node node) {
 			super(node);
 		}
 	}

@@ -1,6 +1,6 @@
 package io.mitenix.cesar.graph;
 
-import io.mitenix.magritte.framework.Node;
+import io.mitenix.tara.magritte.Node;
 
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
@@ -87,25 +87,25 @@ public class Server extends AbstractServer {
 	}
 
 	public static class HDD extends AbstractHDD {
-		public HDD(io.mitenix.magritte.framework.Node node) {
+		public HDD(io.mitenix.tara.magritte.Node node) {
 			super(node);
 		}
 	}
 
 	public static class CPU extends AbstractCPU {
-		public CPU(io.mitenix.magritte.framework.Node node) {
+		public CPU(io.mitenix.tara.magritte.Node node) {
 			super(node);
 		}
 	}
 
 	public static class RemoteConnection extends AbstractRemoteConnection {
-		public RemoteConnection(io.mitenix.magritte.framework.Node node) {
+		public RemoteConnection(io.mitenix.tara.magritte.Node node) {
 			super(node);
 		}
 	}
 
 	public static class Memory extends AbstractMemory {
-		public Memory(io.mitenix.magritte.framework.Node node) {
+		public Memory(io.mitenix.tara.magritte.Node node) {
 			super(node);
 		}
 	}

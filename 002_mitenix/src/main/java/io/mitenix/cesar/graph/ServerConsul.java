@@ -2,14 +2,14 @@ package io.mitenix.cesar.graph;
 
 import io.mitenix.cesar.graph.functions.FitsNewProcess;
 import io.mitenix.cesar.graph.functions.FitsProcessChange;
-import io.mitenix.magritte.framework.Expression;
-import io.mitenix.magritte.framework.Layer;
-import io.mitenix.magritte.framework.Node;
-import io.mitenix.magritte.framework.loaders.FunctionLoader;
-import io.mitenix.magritte.framework.loaders.IntegerLoader;
-import io.mitenix.magritte.framework.loaders.NodeLoader;
-import io.mitenix.magritte.framework.tags.Component;
-import io.mitenix.magritte.framework.tags.Terminal;
+import io.mitenix.tara.magritte.Expression;
+import io.mitenix.tara.magritte.Layer;
+import io.mitenix.tara.magritte.Node;
+import io.mitenix.tara.magritte.loaders.FunctionLoader;
+import io.mitenix.tara.magritte.loaders.IntegerLoader;
+import io.mitenix.tara.magritte.loaders.NodeLoader;
+import io.mitenix.tara.magritte.tags.Component;
+import io.mitenix.tara.magritte.tags.Terminal;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,10 +1,10 @@
 package io.mitenix.cesar.graph;
 
-import io.mitenix.magritte.framework.Layer;
-import io.mitenix.magritte.framework.Node;
-import io.mitenix.magritte.framework.loaders.BooleanLoader;
-import io.mitenix.magritte.framework.loaders.StringLoader;
-import io.mitenix.magritte.framework.tags.Terminal;
+import io.mitenix.tara.magritte.Layer;
+import io.mitenix.tara.magritte.Node;
+import io.mitenix.tara.magritte.loaders.BooleanLoader;
+import io.mitenix.tara.magritte.loaders.StringLoader;
+import io.mitenix.tara.magritte.tags.Terminal;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -107,7 +107,7 @@ public class ConsulAccessor implements Closeable {
 		}
 	}
 
-	public boolean retract(io.mitenix.cesar.model.Process process) {
+	public boolean retract(io.mitenix.cesar.graph.Process process) {
 		try {
 			TextMessage message = createMessage(temporaryQueue, "retract");
 			message.setText(messageFor("Retract", process));
@@ -128,7 +128,7 @@ public class ConsulAccessor implements Closeable {
 		}
 	}
 
-	public ProcessStatus processStatus(io.mitenix.cesar.model.Process process) {
+	public ProcessStatus processStatus(io.mitenix.cesar.graph.Process process) {
 		try {
 			TextMessage message = createMessage(temporaryQueue, "processStatus");
 			message.setText(messageFor("ProcessStatus", process));
@@ -142,7 +142,7 @@ public class ConsulAccessor implements Closeable {
 
 // Process Operations
 
-	public boolean startProcess(io.mitenix.cesar.model.Process process) {
+	public boolean startProcess(io.mitenix.cesar.graph.Process process) {
 		try {
 			TextMessage message = createMessage(temporaryQueue, "start");
 			message.setText(messageFor("StartProcess", process));
@@ -153,7 +153,7 @@ public class ConsulAccessor implements Closeable {
 		}
 	}
 
-	public boolean stopProcess(io.mitenix.cesar.model.Process process) {
+	public boolean stopProcess(io.mitenix.cesar.graph.Process process) {
 		try {
 			TextMessage message = createMessage(temporaryQueue, "stop");
 			message.setText(messageFor("StopProcess", process));
@@ -164,7 +164,7 @@ public class ConsulAccessor implements Closeable {
 		}
 	}
 
-	public boolean debugProcess(io.mitenix.cesar.model.Process process) {
+	public boolean debugProcess(io.mitenix.cesar.graph.Process process) {
 		try {
 			TextMessage message = createMessage(temporaryQueue, "debug");
 			message.setText(messageFor("Debug", process));
@@ -175,7 +175,7 @@ public class ConsulAccessor implements Closeable {
 		}
 	}
 
-	public boolean restartProcess(io.mitenix.cesar.model.Process process) {
+	public boolean restartProcess(io.mitenix.cesar.graph.Process process) {
 		try {
 			TextMessage message = createMessage(temporaryQueue, "restart");
 			message.setText(messageFor("RestartProcess", process));
@@ -186,7 +186,7 @@ public class ConsulAccessor implements Closeable {
 		}
 	}
 
-	public boolean parameter(io.mitenix.cesar.model.Process process, String name, String value) {
+	public boolean parameter(io.mitenix.cesar.graph.Process process, String name, String value) {
 		try {
 			TextMessage message = createMessage(temporaryQueue, "parameter");
 			fillParameter(message, process, name, value);
@@ -197,12 +197,12 @@ public class ConsulAccessor implements Closeable {
 		}
 	}
 
-	private void fillParameter(TextMessage message, io.mitenix.cesar.model.Process process, String name, String value) throws JMSException {
+	private void fillParameter(TextMessage message, io.mitenix.cesar.graph.Process process, String name, String value) throws JMSException {
 		io.mitenix.alexandria.message.Message parameter = new io.mitenix.alexandria.message.Message("Parameter").set("processId", process.identifier()).set("name", name).set("value", value);
 		message.setText(parameter.toString());
 	}
 
-	public ProcessLog processLog(io.mitenix.cesar.model.Process process) {
+	public ProcessLog processLog(io.mitenix.cesar.graph.Process process) {
 		try {
 			TextMessage message = createMessage(temporaryQueue, "processLog");
 			message.setText(messageFor("ProcessLog", process));
@@ -226,7 +226,7 @@ public class ConsulAccessor implements Closeable {
 		}
 	}
 
-	public List<Operations.Operation> processOperations(io.mitenix.cesar.model.Process process) {
+	public List<Operations.Operation> processOperations(io.mitenix.cesar.graph.Process process) {
 		try {
 			TextMessage message = createMessage(temporaryQueue, "processOperations");
 			message.setText(messageFor("processOperations", process));
@@ -256,7 +256,7 @@ public class ConsulAccessor implements Closeable {
 		return this.inbox.remove(messageId);
 	}
 
-	private String messageFor(String type, io.mitenix.cesar.model.Process process) {
+	private String messageFor(String type, io.mitenix.cesar.graph.Process process) {
 		return new io.mitenix.alexandria.message.Message(type).set("processId", process.identifier()).toString();
 	}
 

@@ -7,8 +7,8 @@ import io.mitenix.cesar.box.NotificationConsumer;
 import io.mitenix.cesar.box.schemas.ProcessDeployment;
 import io.mitenix.cesar.datahub.events.Deploy;
 import io.mitenix.cesar.datahub.events.DeployResult;
-import io.mitenix.cesar.model.Server;
-import io.mitenix.cesar.model.User;
+import io.mitenix.cesar.graph.Server;
+import io.mitenix.cesar.graph.User;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -46,7 +46,7 @@ public class ServerProcessDeployer {
 		this.deployment.destinationServer(server.name$());
 		// Looked up before deploying so that registerProcessAndDeploy knows whether the process is
 		// new.
-		io.mitenix.cesar.model.Process process = findProcess();
+		io.mitenix.cesar.graph.Process process = findProcess();
 		Deploy deploy = deploySchema(artifact);
 		DeployResult deployResult = box.consulAccessor(server).deploy(deploy);
 		if (deployResult.success()) {
@@ -108,7 +108,7 @@ public class ServerProcessDeployer {
 				.collect(Collectors.toList());
 	}
 
-	private boolean registerProcessAndDeploy(io.mitenix.cesar.model.Process process, String artifact) {
+	private boolean registerProcessAndDeploy(io.mitenix.cesar.graph.Process process, String artifact) {
 		boolean isNew = process == null;
 		if (isNew) {
 			// For a new process, the "Add" commit happens before the graph lookup that retrieves
@@ -128,8 +128,8 @@ public class ServerProcessDeployer {
 		return false;
 	}
 
-	private io.mitenix.cesar.model.Process findProcess() {
-		for (io.mitenix.cesar.model.Process process : box.graph().processesOn(deployment.destinationServer()))
+	private io.mitenix.cesar.graph.Process findProcess() {
+		for (io.mitenix.cesar.graph.Process process : box.graph().processesOn(deployment.destinationServer()))
 			if (process.identifier().equals(identifier)) return process;
 		return null;
 	}

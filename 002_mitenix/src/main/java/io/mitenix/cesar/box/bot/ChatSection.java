@@ -1,9 +1,9 @@
 package io.mitenix.cesar.box.bot;
 
 import io.mitenix.cesar.box.CesarBox;
-import io.mitenix.cesar.model.AbstractServer;
-import io.mitenix.cesar.model.CesarGraph;
-import io.mitenix.cesar.model.Server;
+import io.mitenix.cesar.graph.AbstractServer;
+import io.mitenix.cesar.graph.CesarGraph;
+import io.mitenix.cesar.graph.Server;
 
 public abstract class ChatSection {
 	final String OK = ":ok_hand:";

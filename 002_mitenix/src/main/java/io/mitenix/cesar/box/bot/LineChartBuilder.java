@@ -1,7 +1,7 @@
 package io.mitenix.cesar.box.bot;
 
 import io.mitenix.cesar.box.bot.helpers.BotMessageFormatter;
-import io.mitenix.cesar.model.ProcessStatus;
+import io.mitenix.cesar.graph.ProcessStatus;
 
 import java.awt.BasicStroke;
 import java.awt.Color;

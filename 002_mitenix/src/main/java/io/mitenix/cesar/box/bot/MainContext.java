@@ -3,8 +3,8 @@ package io.mitenix.cesar.box.bot;
 import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.box.MessageManager;
 import io.mitenix.cesar.box.bot.helpers.BotMessageFormatter;
-import io.mitenix.cesar.model.Server;
-import io.mitenix.cesar.model.User;
+import io.mitenix.cesar.graph.Server;
+import io.mitenix.cesar.graph.User;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;

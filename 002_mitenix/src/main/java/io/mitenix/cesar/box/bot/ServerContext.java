@@ -9,9 +9,9 @@ import io.mitenix.cesar.box.bot.helpers.BotMessageFormatter;
 import io.mitenix.cesar.box.mounters.MounterFactory;
 import io.mitenix.cesar.box.schemas.ServerInfo;
 import io.mitenix.cesar.datahub.events.consul.server.ServerStatus;
-import io.mitenix.cesar.model.Process;
-import io.mitenix.cesar.model.Server;
-import io.mitenix.cesar.model.User;
+import io.mitenix.cesar.graph.Process;
+import io.mitenix.cesar.graph.Server;
+import io.mitenix.cesar.graph.User;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;

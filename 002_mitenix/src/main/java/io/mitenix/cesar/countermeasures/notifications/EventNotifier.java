@@ -2,7 +2,7 @@ package io.mitenix.cesar.countermeasures.notifications;
 
 import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.box.NotificationConsumer;
-import io.mitenix.cesar.model.User;
+import io.mitenix.cesar.graph.User;
 
 import java.util.Collections;
 import java.util.List;

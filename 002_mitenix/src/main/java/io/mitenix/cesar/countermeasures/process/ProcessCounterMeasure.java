@@ -2,7 +2,7 @@ package io.mitenix.cesar.countermeasures.process;
 
 import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.countermeasures.CounterMeasure;
-import io.mitenix.cesar.model.Process;
+import io.mitenix.cesar.graph.Process;
 
 /**
  * Base for countermeasures on a Process; subclasses share the box.

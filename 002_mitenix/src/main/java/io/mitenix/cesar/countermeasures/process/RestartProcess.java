@@ -2,7 +2,7 @@ package io.mitenix.cesar.countermeasures.process;
 
 import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.countermeasures.CounterMeasure;
-import io.mitenix.cesar.model.Process;
+import io.mitenix.cesar.graph.Process;
 
 /**
  * Implements CounterMeasure directly, so it keeps its own box. Start and stop have no effect.

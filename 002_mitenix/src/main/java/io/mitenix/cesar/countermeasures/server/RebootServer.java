@@ -1,7 +1,7 @@
 package io.mitenix.cesar.countermeasures.server;
 
 import io.mitenix.cesar.box.CesarBox;
-import io.mitenix.cesar.model.Server;
+import io.mitenix.cesar.graph.Server;
 
 /**
  * Gets its box from ServerCounterMeasure. Start and stop have no effect.

@@ -2,7 +2,7 @@ package io.mitenix.cesar.countermeasures.server;
 
 import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.countermeasures.CounterMeasure;
-import io.mitenix.cesar.model.Server;
+import io.mitenix.cesar.graph.Server;
 
 /**
  * Base for countermeasures on a Server; subclasses share the box.

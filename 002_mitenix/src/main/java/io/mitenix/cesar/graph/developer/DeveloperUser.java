@@ -1,8 +1,8 @@
 package io.mitenix.cesar.graph.developer;
 
 import io.mitenix.cesar.graph.User;
-import io.mitenix.magritte.framework.Layer;
-import io.mitenix.magritte.framework.Node;
+import io.mitenix.tara.magritte.Layer;
+import io.mitenix.tara.magritte.Node;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressWarnings("all")
-public class DeveloperUser extends Layer implements io.mitenix.magritte.framework.tags.Terminal {
+public class DeveloperUser extends Layer implements io.mitenix.tara.magritte.tags.Terminal {
 	protected String token;
 	protected String slackChannel;
 
@@ -56,8 +56,8 @@ public class DeveloperUser extends Layer implements io.mitenix.magritte.framewor
 
 	protected void load$(String name, java.util.List<?> values) {
 		super.load$(name, values);
-		if (name.equalsIgnoreCase("token")) this.token = (java.lang.String) io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
-		else if (name.equalsIgnoreCase("slackChannel")) this.slackChannel = (java.lang.String) io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
+		if (name.equalsIgnoreCase("token")) this.token = (java.lang.String) io.mitenix.tara.magritte.loaders.StringLoader.load(values, this).get(0);
+		else if (name.equalsIgnoreCase("slackChannel")) this.slackChannel = (java.lang.String) io.mitenix.tara.magritte.loaders.StringLoader.load(values, this).get(0);
 	}
 
 	protected void set$(String name, java.util.List<?> values) {
@@ -66,7 +66,7 @@ public class DeveloperUser extends Layer implements io.mitenix.magritte.framewor
 		else if (name.equalsIgnoreCase("slackChannel")) this.slackChannel = (java.lang.String) values.get(0);
 	}
 
-	protected void sync$(io.mitenix.magritte.framework.Layer layer) {
+	protected void sync$(io.mitenix.tara.magritte.Layer layer) {
 		super.sync$(layer);
 		if (layer instanceof io.mitenix.cesar.graph.User) this._user = (io.mitenix.cesar.graph.User) layer;
 	}

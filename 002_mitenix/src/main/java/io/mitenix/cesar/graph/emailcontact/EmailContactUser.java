@@ -1,8 +1,8 @@
 package io.mitenix.cesar.graph.emailcontact;
 
 import io.mitenix.cesar.graph.User;
-import io.mitenix.magritte.framework.Layer;
-import io.mitenix.magritte.framework.Node;
+import io.mitenix.tara.magritte.Layer;
+import io.mitenix.tara.magritte.Node;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressWarnings("all")
-public class EmailContactUser extends Layer implements io.mitenix.magritte.framework.tags.Terminal {
+public class EmailContactUser extends Layer implements io.mitenix.tara.magritte.tags.Terminal {
 	protected String email;
 
 	protected User _user;
@@ -45,7 +45,7 @@ public class EmailContactUser extends Layer implements io.mitenix.magritte.frame
 
 	protected void load$(String name, java.util.List<?> values) {
 		super.load$(name, values);
-		if (name.equalsIgnoreCase("email")) this.email = (java.lang.String) io.mitenix.magritte.framework.loaders.StringLoader.load(values, this).get(0);
+		if (name.equalsIgnoreCase("email")) this.email = (java.lang.String) io.mitenix.tara.magritte.loaders.StringLoader.load(values, this).get(0);
 	}
 
 	protected void set$(String name, java.util.List<?> values) {
@@ -53,7 +53,7 @@ public class EmailContactUser extends Layer implements io.mitenix.magritte.frame
 		if (name.equalsIgnoreCase("email")) this.email = (java.lang.String) values.get(0);
 	}
 
-	protected void sync$(io.mitenix.magritte.framework.Layer layer) {
+	protected void sync$(io.mitenix.tara.magritte.Layer layer) {
 		super.sync$(layer);
 		if (layer instanceof io.mitenix.cesar.graph.User) this._user = (io.mitenix.cesar.graph.User) layer;
 	}

@@ -1,6 +1,6 @@
 package io.mitenix.cesar.graph.rules;
 
-import io.mitenix.magritte.lang.model.Rule;
+import io.mitenix.tara.lang.model.Rule;
 
 public enum IssueType implements Rule<Enum> {
 	HighTemperature,

@@ -2,8 +2,8 @@ package io.mitenix.cesar.graph.natives.abstractserver;
 
 import io.mitenix.cesar.Model;
 import io.mitenix.cesar.graph.Server;
-import io.mitenix.magritte.framework.Function;
-import io.mitenix.magritte.framework.Layer;
+import io.mitenix.tara.magritte.Function;
+import io.mitenix.tara.magritte.Layer;
 
 /**
  * Reserves a debug port on the bound server through Model.reserveDebugPort. self must be set

@@ -1,8 +1,8 @@
 package io.mitenix.cesar.graph.natives.artifact;
 
 import io.mitenix.cesar.graph.Artifact;
-import io.mitenix.magritte.framework.Expression;
-import io.mitenix.magritte.framework.Layer;
+import io.mitenix.tara.magritte.Expression;
+import io.mitenix.tara.magritte.Layer;
 
 /**
  * Builds a Maven-style coordinate from the bound Artifact.

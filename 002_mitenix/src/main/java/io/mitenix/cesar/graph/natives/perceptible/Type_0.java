@@ -1,8 +1,8 @@
 package io.mitenix.cesar.graph.natives.perceptible;
 
 import io.mitenix.cesar.graph.Perceptible;
-import io.mitenix.magritte.framework.Expression;
-import io.mitenix.magritte.framework.Layer;
+import io.mitenix.tara.magritte.Expression;
+import io.mitenix.tara.magritte.Layer;
 
 /**
  * Names the concrete layer class of the bound Perceptible.

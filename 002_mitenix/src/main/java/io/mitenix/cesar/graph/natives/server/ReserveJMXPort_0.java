@@ -1,8 +1,8 @@
 package io.mitenix.cesar.graph.natives.server;
 
 import io.mitenix.cesar.graph.Server;
-import io.mitenix.magritte.framework.Function;
-import io.mitenix.magritte.framework.Layer;
+import io.mitenix.tara.magritte.Function;
+import io.mitenix.tara.magritte.Layer;
 
 public class ReserveJMXPort_0 implements io.mitenix.cesar.graph.functions.PortReservation, Function {
 

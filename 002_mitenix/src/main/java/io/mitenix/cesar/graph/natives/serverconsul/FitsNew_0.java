@@ -3,8 +3,8 @@ package io.mitenix.cesar.graph.natives.serverconsul;
 import io.mitenix.cesar.Model;
 import io.mitenix.cesar.graph.ServerConsul;
 import io.mitenix.cesar.graph.functions.FitsNewProcess;
-import io.mitenix.magritte.framework.Function;
-import io.mitenix.magritte.framework.Layer;
+import io.mitenix.tara.magritte.Function;
+import io.mitenix.tara.magritte.Layer;
 
 /**
  * Answers whether a new process with the given memory and disk needs fits on the bound

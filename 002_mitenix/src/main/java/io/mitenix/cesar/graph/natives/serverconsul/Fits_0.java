@@ -3,8 +3,8 @@ package io.mitenix.cesar.graph.natives.serverconsul;
 import io.mitenix.cesar.Model;
 import io.mitenix.cesar.graph.ServerConsul;
 import io.mitenix.cesar.graph.functions.FitsProcessChange;
-import io.mitenix.magritte.framework.Function;
-import io.mitenix.magritte.framework.Layer;
+import io.mitenix.tara.magritte.Function;
+import io.mitenix.tara.magritte.Layer;
 
 /**
  * Answers whether an existing process can change to the new memory and disk sizes on the bound

@@ -2,8 +2,8 @@ package io.mitenix.cesar.graph.natives.serverconsul;
 
 import io.mitenix.cesar.Model;
 import io.mitenix.cesar.graph.ServerConsul;
-import io.mitenix.magritte.framework.Expression;
-import io.mitenix.magritte.framework.Layer;
+import io.mitenix.tara.magritte.Expression;
+import io.mitenix.tara.magritte.Layer;
 
 /**
  * Exposes Model.isAlive for the bound ServerConsul as a Boolean expression.

@@ -2,8 +2,8 @@ package io.mitenix.cesar.graph.natives.abstractdevice.screen;
 
 import io.mitenix.cesar.Model;
 import io.mitenix.cesar.graph.Device;
-import io.mitenix.magritte.framework.Function;
-import io.mitenix.magritte.framework.Layer;
+import io.mitenix.tara.magritte.Function;
+import io.mitenix.tara.magritte.Layer;
 
 /**
  * Saves a screen image through Model.saveScreen for the bound screen. self must be set first, and

@@ -1,7 +1,7 @@
 package io.mitenix.cesar.graph.natives.abstractprocess.deployment;
 
-import io.mitenix.magritte.framework.Expression;
-import io.mitenix.magritte.framework.Layer;
+import io.mitenix.tara.magritte.Expression;
+import io.mitenix.tara.magritte.Layer;
 
 import java.time.Instant;
 

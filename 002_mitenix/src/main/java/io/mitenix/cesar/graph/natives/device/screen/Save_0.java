@@ -1,8 +1,8 @@
 package io.mitenix.cesar.graph.natives.device.screen;
 
 import io.mitenix.cesar.graph.Device;
-import io.mitenix.magritte.framework.Function;
-import io.mitenix.magritte.framework.Layer;
+import io.mitenix.tara.magritte.Function;
+import io.mitenix.tara.magritte.Layer;
 
 public class Save_0 implements io.mitenix.cesar.graph.functions.SaveImage, Function {
 
