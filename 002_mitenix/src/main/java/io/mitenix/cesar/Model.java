@@ -1,12 +1,13 @@
 package io.mitenix.cesar;
 
+import io.mitenix.cesar.graph.Consul;
 import io.mitenix.cesar.graph.Server;
 
 import java.util.List;
 
 public class Model {
 
-	public static boolean fitsNewProcess(Server.Consul self, int memory, double hdd) {
+	public static boolean fitsNewProcess(Consul self, int memory, double hdd) {
 		Server server = self.core$().ownerAs(Server.class);
 		List<io.mitenix.cesar.graph.Process> processes = server.processList();
 		// Stopped processes and those without a current deployment reserve nothing.
@@ -17,7 +18,7 @@ public class Model {
 		return server.memory().capacity()-memoryUsed >= memory && server.hDD().capacity()-hddUsed > hdd;
 	}
 
-	public static boolean fitsProcessChange(Server.Consul self, io.mitenix.cesar.graph.Process process, int memory, double hdd) {
+	public static boolean fitsProcessChange(Consul self, io.mitenix.cesar.graph.Process process, int memory, double hdd) {
 		Server server = self.core$().ownerAs(Server.class);
 		List<io.mitenix.cesar.graph.Process> processes = server.processList();
 		// The process being changed is left out, so its own reservation counts as freed.
@@ -26,7 +27,34 @@ public class Model {
 		return server.memory().capacity()-memoryUsed >= memory && server.hDD().capacity()-hddUsed > hdd;
 	}
 
-	public static boolean isAlive(Server.Consul self) {
+	public static boolean isAlive(Consul self) {
 		return !self.core$().ownerAs(Server.class).isDisconnected();
+	}
+
+	/**
+	 * The first port from 5005, the debugger's, that the server has not handed out.
+	 */
+	public static int reserveDebugPort(Server server) {
+		return reservePort(server, 5005);
+	}
+
+	/**
+	 * The first port from 9010 that the server has not handed out.
+	 */
+	public static int reserveJMXPort(Server server) {
+		return reservePort(server, 9010);
+	}
+
+	public static void releasePort(Server server, int port) {
+		server.reservedPorts().remove((Integer) port);
+		server.save$();
+	}
+
+	private static int reservePort(Server server, int first) {
+		int port = first;
+		while (server.reservedPorts().contains(port)) port++;
+		server.reservedPorts().add(port);
+		server.save$();
+		return port;
 	}
 }

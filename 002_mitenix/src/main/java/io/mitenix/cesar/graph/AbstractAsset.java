@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class AbstractAsset extends Perceptible implements Terminal {
+public abstract class AbstractAsset extends Unit implements Terminal {
 
 	protected Instant lastBoot;
 

@@ -1,12 +1,15 @@
 package io.mitenix.cesar.graph;
 
 import io.mitenix.cesar.graph.rules.IssueType;
+import io.mitenix.tara.magritte.Expression;
 import io.mitenix.tara.magritte.Layer;
 import io.mitenix.tara.magritte.Node;
 import io.mitenix.tara.magritte.loaders.BooleanLoader;
 import io.mitenix.tara.magritte.loaders.DoubleLoader;
+import io.mitenix.tara.magritte.loaders.FunctionLoader;
 import io.mitenix.tara.magritte.loaders.InstantLoader;
 import io.mitenix.tara.magritte.loaders.IntegerLoader;
+import io.mitenix.tara.magritte.loaders.NodeLoader;
 import io.mitenix.tara.magritte.loaders.ResourceLoader;
 import io.mitenix.tara.magritte.loaders.StringLoader;
 import io.mitenix.tara.magritte.loaders.WordLoader;
@@ -33,7 +36,7 @@ import java.util.stream.Collectors;
  * ClassCastException.
  */
 @SuppressWarnings("all")
-public abstract class AbstractProcess extends Perceptible implements Component, Terminal {
+public abstract class AbstractProcess extends Identifiable implements Component, Terminal {
 	protected String identifier;
 	protected String vcs;
 	protected boolean started;
@@ -43,6 +46,9 @@ public abstract class AbstractProcess extends Perceptible implements Component, 
 	protected List<Process.Deployment> deploymentList = new ArrayList<>();
 	protected Process.Operations operations;
 	protected Process.Registry registry;
+	protected ServerConsul consul;
+	protected String statusRef;
+	protected Expression<Project> owner;
 
 	public AbstractProcess(Node node) {
 		super(node);
@@ -122,6 +128,49 @@ public abstract class AbstractProcess extends Perceptible implements Component, 
 		return this.registry;
 	}
 
+	public ServerConsul consul() {
+		return this.consul;
+	}
+
+	public Process consul(ServerConsul value) {
+		this.consul = value;
+		return (Process) this;
+	}
+
+	/**
+	 * The artifact part of the identifier "group:artifact".
+	 */
+	public String artifactId() {
+		return this.identifier.substring(this.identifier.indexOf(':') + 1);
+	}
+
+	public Project owner() {
+		return this.owner.value();
+	}
+
+	public String statusRef() {
+		return this.statusRef;
+	}
+
+	public Process statusRef(String value) {
+		this.statusRef = value;
+		return (Process) this;
+	}
+
+	/**
+	 * The status record last set, read from a clone of the graph so that records stay out of this
+	 * graph's lists; null when there is none.
+	 */
+	public ProcessStatus status() {
+		if (statusRef == null) return null;
+		Node node = graph().core$().clone().load(statusRef, false);
+		return node != null ? node.as(ProcessStatus.class) : null;
+	}
+
+	public Process status(ProcessStatus status) {
+		return statusRef(status.core$().id());
+	}
+
 	@Override
 	protected List<Node> componentList$() {
 		// LinkedHashSet drops any node super already reported and keeps a fixed order: inherited
@@ -146,6 +195,9 @@ public abstract class AbstractProcess extends Perceptible implements Component, 
 		map.put("started", new ArrayList(Collections.singletonList(this.started)));
 		map.put("debugging", new ArrayList(Collections.singletonList(this.debugging)));
 		map.put("debugPort", new ArrayList(Collections.singletonList(this.debugPort)));
+		map.put("consul", this.consul != null ? new ArrayList(Collections.singletonList(this.consul)) : Collections.emptyList());
+		map.put("statusRef", new ArrayList(Collections.singletonList(this.statusRef)));
+		map.put("owner", new ArrayList(Collections.singletonList(this.owner)));
 		return map;
 	}
 
@@ -179,6 +231,9 @@ public abstract class AbstractProcess extends Perceptible implements Component, 
 		else if (name.equalsIgnoreCase("started")) this.started = BooleanLoader.load(values, this).get(0);
 		else if (name.equalsIgnoreCase("debugging")) this.debugging = BooleanLoader.load(values, this).get(0);
 		else if (name.equalsIgnoreCase("debugPort")) this.debugPort = IntegerLoader.load(values, this).get(0);
+		else if (name.equalsIgnoreCase("consul")) this.consul = NodeLoader.load(values, ServerConsul.class, this).get(0);
+		else if (name.equalsIgnoreCase("statusRef")) this.statusRef = StringLoader.load(values, this).get(0);
+		else if (name.equalsIgnoreCase("owner")) this.owner = FunctionLoader.load(values, this, Expression.class).get(0);
 	}
 
 	@Override
@@ -192,6 +247,9 @@ public abstract class AbstractProcess extends Perceptible implements Component, 
 		else if (name.equalsIgnoreCase("started")) this.started = (boolean) values.get(0);
 		else if (name.equalsIgnoreCase("debugging")) this.debugging = (boolean) values.get(0);
 		else if (name.equalsIgnoreCase("debugPort")) this.debugPort = (int) values.get(0);
+		else if (name.equalsIgnoreCase("consul")) this.consul = values.get(0) != null ? graph().core$().load(((Layer) values.get(0)).core$().id()).as(ServerConsul.class) : null;
+		else if (name.equalsIgnoreCase("statusRef")) this.statusRef = (String) values.get(0);
+		else if (name.equalsIgnoreCase("owner")) this.owner = FunctionLoader.load(values.get(0), this, Expression.class);
 	}
 
 	@Override
@@ -205,10 +263,14 @@ public abstract class AbstractProcess extends Perceptible implements Component, 
 		return new Create(name);
 	}
 
-	public class Create  extends Perceptible.Create {
+	public class Create  extends Identifiable.Create {
 
 		public Create(String name) {
 			super(name);
+		}
+
+		public Process.Deployment deployment() {
+			return deployment(null);
 		}
 
 		public Process.Deployment deployment(String vcsCommit) {
@@ -468,6 +530,17 @@ public abstract class AbstractProcess extends Perceptible implements Component, 
 
 			public Performance performance() {
 				return this.performance;
+			}
+
+			/**
+			 * The memory a deployment asks for is the least it holds.
+			 */
+			public int memory() {
+				return minMemory();
+			}
+
+			public Process.Deployment.Prerequisites memory(int value) {
+				return minMemory(value);
 			}
 
 			public Process.Deployment.Prerequisites minMemory(int value) {

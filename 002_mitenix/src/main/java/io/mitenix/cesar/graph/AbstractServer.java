@@ -2,6 +2,8 @@ package io.mitenix.cesar.graph;
 
 import io.mitenix.cesar.graph.functions.FitsNewProcess;
 import io.mitenix.cesar.graph.functions.FitsProcessChange;
+import io.mitenix.cesar.graph.functions.PortRelease;
+import io.mitenix.cesar.graph.functions.PortReservation;
 import io.mitenix.cesar.graph.rules.IssueType;
 import io.mitenix.tara.magritte.Expression;
 import io.mitenix.tara.magritte.Layer;
@@ -34,6 +36,8 @@ public abstract class AbstractServer extends Asset implements Terminal {
 
 	public enum Scope {DEV, PRE, PRO, EXP, DEMO}
 
+	public enum Performance {Low, Medium, High}
+
 	protected String ip;
 	protected String architecture;
 	protected String os;
@@ -41,15 +45,79 @@ public abstract class AbstractServer extends Asset implements Terminal {
 	protected String appsWorkspace;
 	protected Scope scope;
 	protected List<Process> processList = new ArrayList<Process>();
-	protected Server.Consul consul;
+	protected Consul consul;
 	protected Server.RemoteConnection remoteConnection;
 	protected Server.Memory memory;
 	protected io.mitenix.cesar.graph.Server.CPU cPU;
 	protected io.mitenix.cesar.graph.Server.HDD hDD;
 	protected List<IssueType> activeIssueSensors = new ArrayList<>();
+	protected String url;
+	protected Performance performance;
+	protected String statusRef;
+	protected List<Integer> reservedPorts = new ArrayList<>();
+	protected PortReservation reserveDebugPort;
+	protected PortReservation reserveJMXPort;
+	protected PortRelease releasePort;
 
 	public AbstractServer(Node node) {
 		super(node);
+	}
+
+	public abstract ServerStatus currentStatus();
+
+	public String url() {
+		return this.url;
+	}
+
+	public Performance performance() {
+		return this.performance;
+	}
+
+	public Server url(String value) {
+		this.url = value;
+		return (Server) this;
+	}
+
+	/**
+	 * The status record last set, read from a clone of the graph so that records stay out of this
+	 * graph's lists; null when there is none.
+	 */
+	public ServerStatus status() {
+		if (statusRef == null) return null;
+		Node node = graph().core$().clone().load(statusRef, false);
+		return node != null ? node.as(ServerStatus.class) : null;
+	}
+
+	public Server status(ServerStatus status) {
+		this.statusRef = status.core$().id();
+		return (Server) this;
+	}
+
+	public String statusRef() {
+		return this.statusRef;
+	}
+
+	/**
+	 * Ports handed out by reserveDebugPort and reserveJMXPort and not released yet.
+	 */
+	public List<Integer> reservedPorts() {
+		return this.reservedPorts;
+	}
+
+	public int reserveDebugPort() {
+		return this.reserveDebugPort.reservePort();
+	}
+
+	public int reserveJMXPort() {
+		return this.reserveJMXPort.reservePort();
+	}
+
+	public void releasePort(int port) {
+		this.releasePort.release(port);
+	}
+
+	public ServerConsul serverConsul() {
+		return consul == null ? null : consul.a$(ServerConsul.class);
 	}
 
 	public String ip() {
@@ -137,7 +205,7 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		return processList().stream().filter(predicate).findFirst().orElse(null);
 	}
 
-	public Server.Consul consul() {
+	public Consul consul() {
 		return consul;
 	}
 
@@ -185,6 +253,13 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		map.put("jvm", new ArrayList<Object>(Collections.singletonList(this.jvm)));
 		map.put("appsWorkspace", new ArrayList<Object>(Collections.singletonList(this.appsWorkspace)));
 		map.put("scope", new ArrayList<Object>(Collections.singletonList(this.scope)));
+		map.put("url", new ArrayList<Object>(Collections.singletonList(this.url)));
+		map.put("performance", new ArrayList<Object>(Collections.singletonList(this.performance)));
+		map.put("statusRef", new ArrayList<Object>(Collections.singletonList(this.statusRef)));
+		map.put("reservedPorts", this.reservedPorts);
+		map.put("reserveDebugPort", new ArrayList<Object>(Collections.singletonList(this.reserveDebugPort)));
+		map.put("reserveJMXPort", new ArrayList<Object>(Collections.singletonList(this.reserveJMXPort)));
+		map.put("releasePort", new ArrayList<Object>(Collections.singletonList(this.releasePort)));
 		return map;
 	}
 
@@ -195,7 +270,7 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		// matching field. A single-valued field keeps only the last node added. A process added
 		// twice is listed twice.
 		if (node.is("Process")) this.processList.add(node.as(Process.class));
-		if (node.is("Server$Consul")) this.consul = node.as(Server.Consul.class);
+		if (node.is("Server$Consul")) this.consul = node.as(Consul.class);
 		if (node.is("Server$RemoteConnection")) this.remoteConnection = node.as(Server.RemoteConnection.class);
 		if (node.is("Server$Memory")) this.memory = node.as(Server.Memory.class);
 		if (node.is("Server$CPU")) this.cPU = node.as(io.mitenix.cesar.graph.Server.CPU.class);
@@ -227,6 +302,13 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		else if (name.equalsIgnoreCase("jvm")) this.jvm = (String) StringLoader.load(values, this).get(0);
 		else if (name.equalsIgnoreCase("appsWorkspace")) this.appsWorkspace = (String) StringLoader.load(values, this).get(0);
 		else if (name.equalsIgnoreCase("scope")) this.scope = (Scope) WordLoader.load(values, Scope.class, this).get(0);
+		else if (name.equalsIgnoreCase("url")) this.url = StringLoader.load(values, this).get(0);
+		else if (name.equalsIgnoreCase("performance")) this.performance = WordLoader.load(values, Performance.class, this).get(0);
+		else if (name.equalsIgnoreCase("statusRef")) this.statusRef = StringLoader.load(values, this).get(0);
+		else if (name.equalsIgnoreCase("reservedPorts")) this.reservedPorts = IntegerLoader.load(values, this);
+		else if (name.equalsIgnoreCase("reserveDebugPort")) this.reserveDebugPort = FunctionLoader.load(values, this, PortReservation.class).get(0);
+		else if (name.equalsIgnoreCase("reserveJMXPort")) this.reserveJMXPort = FunctionLoader.load(values, this, PortReservation.class).get(0);
+		else if (name.equalsIgnoreCase("releasePort")) this.releasePort = FunctionLoader.load(values, this, PortRelease.class).get(0);
 	}
 
 	@Override
@@ -241,6 +323,13 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		else if (name.equalsIgnoreCase("jvm")) this.jvm = (String) values.get(0);
 		else if (name.equalsIgnoreCase("appsWorkspace")) this.appsWorkspace = (String) values.get(0);
 		else if (name.equalsIgnoreCase("scope")) this.scope = (Scope) values.get(0);
+		else if (name.equalsIgnoreCase("url")) this.url = (String) values.get(0);
+		else if (name.equalsIgnoreCase("performance")) this.performance = (Performance) values.get(0);
+		else if (name.equalsIgnoreCase("statusRef")) this.statusRef = (String) values.get(0);
+		else if (name.equalsIgnoreCase("reservedPorts")) this.reservedPorts = new ArrayList<>((List<Integer>) values);
+		else if (name.equalsIgnoreCase("reserveDebugPort")) this.reserveDebugPort = FunctionLoader.load(values.get(0), this, PortReservation.class);
+		else if (name.equalsIgnoreCase("reserveJMXPort")) this.reserveJMXPort = FunctionLoader.load(values.get(0), this, PortReservation.class);
+		else if (name.equalsIgnoreCase("releasePort")) this.releasePort = FunctionLoader.load(values.get(0), this, PortRelease.class);
 	}
 
 	@Override
@@ -254,7 +343,7 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		return new Create(name);
 	}
 
-	public class Create extends Perceptible.Create {
+	public class Create extends Unit.Create {
 
 		public Create(String name) {
 			super(name);
@@ -273,12 +362,29 @@ public abstract class AbstractServer extends Asset implements Terminal {
 			return newElement;
 		}
 
+		public io.mitenix.cesar.graph.Process process(String label, String identifier) {
+			return process(label, identifier, null);
+		}
+
+		/**
+		 * A datalake deployed on this server is one of its processes.
+		 */
+		public io.mitenix.cesar.graph.Process datalake(String label, String identifier) {
+			return process(label, identifier, null);
+		}
+
+		public ServerConsul serverConsul(String version) {
+			ServerConsul newElement = AbstractServer.this.core$().graph().concept(ServerConsul.class).createNode(name, AbstractServer.this.core$()).as(ServerConsul.class);
+			newElement.core$().set(newElement, "version", Collections.singletonList(version));
+			return newElement;
+		}
+
 		/**
 		 * Only version is set. managementPort stays 0, and url, fitsNew, fits and isAlive stay
 		 * null until loaded or set.
 		 */
-		public io.mitenix.cesar.graph.Server.Consul consul(String version) {
-			io.mitenix.cesar.graph.Server.Consul newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.graph.Server.Consul.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.graph.Server.Consul.class);
+		public Consul consul(String version) {
+			Consul newElement = AbstractServer.this.core$().graph().concept(Consul.class).createNode(name, AbstractServer.this.core$()).as(Consul.class);
 			newElement.core$().set(newElement, "version", Collections.singletonList(version));
 			return newElement;
 		}
@@ -323,7 +429,7 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		return new Clear();
 	}
 
-	public class Clear {
+	public class Clear extends Unit.Clear {
 
 		public Clear() {
 		}
@@ -381,23 +487,23 @@ public abstract class AbstractServer extends Asset implements Terminal {
 			return (Boolean) this.isAlive.value();
 		}
 
-		public Server.Consul version(String value) {
+		public Consul version(String value) {
 			this.version = value;
-			return (Server.Consul)this;
+			return (Consul)this;
 		}
 
-		public Server.Consul managementPort(int value) {
+		public Consul managementPort(int value) {
 			this.managementPort = value;
-			return (Server.Consul)this;
+			return (Consul)this;
 		}
 
 		/**
 		 * The expression is bound to this layer through FunctionLoader before it is stored, as
 		 * set$ does.
 		 */
-		public Server.Consul url(Expression<String> value) {
+		public Consul url(Expression<String> value) {
 			this.url = FunctionLoader.load(value, this, Expression.class);
-			return (Server.Consul)this;
+			return (Consul)this;
 		}
 
 		@Override

@@ -2,9 +2,13 @@ package io.mitenix.cesar.graph;
 
 import io.mitenix.tara.magritte.Node;
 import io.mitenix.tara.magritte.loaders.BooleanLoader;
+import io.mitenix.tara.magritte.Layer;
 import io.mitenix.tara.magritte.loaders.DoubleLoader;
+import io.mitenix.tara.magritte.loaders.NodeLoader;
+import io.mitenix.tara.magritte.loaders.StringLoader;
 import io.mitenix.tara.magritte.tags.Terminal;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -21,6 +25,8 @@ public class DeviceStatus extends Status implements Terminal {
     protected double cpuUsage;
     protected boolean isPlugged;
     protected boolean isScreenOn;
+    protected Device device;
+    protected String consulVersion;
 
     public DeviceStatus(Node node) {
         super(node);
@@ -44,6 +50,25 @@ public class DeviceStatus extends Status implements Terminal {
 
     public boolean isScreenOn() {
         return this.isScreenOn;
+    }
+
+    public Device device() {
+        return this.device;
+    }
+
+    public String consulVersion() {
+        return this.consulVersion;
+    }
+
+    public DeviceStatus consulVersion(String consulVersion) {
+        this.consulVersion = consulVersion;
+        return this;
+    }
+
+    @Override
+    public DeviceStatus created(Instant value) {
+        super.created(value);
+        return this;
     }
 
     public DeviceStatus temperature(double temperature) {
@@ -81,6 +106,8 @@ public class DeviceStatus extends Status implements Terminal {
         map.put("cpuUsage", new ArrayList<>(Collections.singletonList(this.cpuUsage)));
         map.put("isPlugged", new ArrayList<>(Collections.singletonList(this.isPlugged)));
         map.put("isScreenOn", new ArrayList<>(Collections.singletonList(this.isScreenOn)));
+        map.put("device", this.device != null ? new ArrayList<>(Collections.singletonList(this.device)) : Collections.emptyList());
+        map.put("consulVersion", new ArrayList<>(Collections.singletonList(this.consulVersion)));
         return map;
     }
 
@@ -96,6 +123,8 @@ public class DeviceStatus extends Status implements Terminal {
         else if (name.equalsIgnoreCase("cpuUsage")) this.cpuUsage = DoubleLoader.load(values, this).get(0);
         else if (name.equalsIgnoreCase("isPlugged")) this.isPlugged = BooleanLoader.load(values, this).get(0);
         else if (name.equalsIgnoreCase("isScreenOn")) this.isScreenOn = BooleanLoader.load(values, this).get(0);
+        else if (name.equalsIgnoreCase("device")) this.device = NodeLoader.load(values, Device.class, this).get(0);
+        else if (name.equalsIgnoreCase("consulVersion")) this.consulVersion = StringLoader.load(values, this).get(0);
     }
 
     @Override
@@ -108,6 +137,8 @@ public class DeviceStatus extends Status implements Terminal {
         else if (name.equalsIgnoreCase("cpuUsage")) this.cpuUsage = (double) values.get(0);
         else if (name.equalsIgnoreCase("isPlugged")) this.isPlugged = (boolean) values.get(0);
         else if (name.equalsIgnoreCase("isScreenOn")) this.isScreenOn = (boolean) values.get(0);
+        else if (name.equalsIgnoreCase("device")) this.device = values.get(0) != null ? graph().core$().load(((Layer) values.get(0)).core$().id()).as(Device.class) : null;
+        else if (name.equalsIgnoreCase("consulVersion")) this.consulVersion = (String) values.get(0);
     }
 
     @Override

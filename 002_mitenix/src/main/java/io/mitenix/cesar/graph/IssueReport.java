@@ -29,12 +29,17 @@ public class IssueReport extends Layer implements Component, Terminal {
 		Warn, Error
 	}
 
+	public enum Status {
+		Open, Closed, Solved
+	}
+
 	protected Instant ts;
 	protected Identifiable target;
 	protected Level level;
 	protected Issue issue;
 	protected int count;
 	protected Log log;
+	protected Status status;
 
 	public IssueReport(Node node) {
 		super(node);
@@ -58,6 +63,15 @@ public class IssueReport extends Layer implements Component, Terminal {
 
 	public int count() {
 		return this.count;
+	}
+
+	public Status status() {
+		return this.status;
+	}
+
+	public IssueReport status(Status value) {
+		this.status = value;
+		return this;
 	}
 
 	public IssueReport ts(Instant value) {
@@ -106,6 +120,7 @@ public class IssueReport extends Layer implements Component, Terminal {
 		map.put("level", new ArrayList<>(Collections.singletonList(this.level)));
 		map.put("issue", new ArrayList<>(Collections.singletonList(this.issue)));
 		map.put("count", new ArrayList<>(Collections.singletonList(this.count)));
+		map.put("status", new ArrayList<>(Collections.singletonList(this.status)));
 		return map;
 	}
 
@@ -131,6 +146,7 @@ public class IssueReport extends Layer implements Component, Terminal {
 		else if(name.equalsIgnoreCase("level")) this.level = WordLoader.load(values, Level.class, this).get(0);
 		else if(name.equalsIgnoreCase("issue")) this.issue = WordLoader.load(values, Issue.class, this).get(0);
 		else if(name.equalsIgnoreCase("count")) this.count = IntegerLoader.load(values, this).get(0);
+		else if(name.equalsIgnoreCase("status")) this.status = WordLoader.load(values, Status.class, this).get(0);
 	}
 
 	@Override
@@ -144,6 +160,7 @@ public class IssueReport extends Layer implements Component, Terminal {
 		else if(name.equalsIgnoreCase("level")) this.level = (Level) values.get(0);
 		else if(name.equalsIgnoreCase("issue")) this.issue = (Issue) values.get(0);
 		else if(name.equalsIgnoreCase("count")) this.count = (int) values.get(0);
+		else if(name.equalsIgnoreCase("status")) this.status = (Status) values.get(0);
 	}
 
 	public Create create() {
@@ -171,6 +188,13 @@ public class IssueReport extends Layer implements Component, Terminal {
 			newElement.core$().set(newElement, "source", Collections.singletonList(source));
 			newElement.core$().set(newElement, "message", Collections.singletonList(message));
 			return newElement;
+		}
+
+		/**
+		 * A log taken now, its source being "sourceClass:sourceMethod".
+		 */
+		public Log log(String sourceClass, String sourceMethod, String message) {
+			return log(Instant.now(), sourceClass + ":" + sourceMethod, message);
 		}
 
 	}
@@ -201,6 +225,21 @@ public class IssueReport extends Layer implements Component, Terminal {
 		}
 
 		public String message() {
+			return this.message;
+		}
+
+		public String sourceClass() {
+			return this.source == null ? null : this.source.split(":", 2)[0];
+		}
+
+		public String sourceMethod() {
+			return this.source == null || !this.source.contains(":") ? null : this.source.split(":", 2)[1];
+		}
+
+		/**
+		 * The logged message, which holds the stack trace of a logged error.
+		 */
+		public String stack() {
 			return this.message;
 		}
 

@@ -26,17 +26,17 @@ public class Process extends AbstractProcess {
 	}
 
 	public List<ProcessStatus> processStatusList() {
-		// Status nodes live in one graph-wide list; this process's entries are those whose id
-		// starts with statusStash().
-		return graph().processStatusList().stream().filter(p -> p.core$().id().startsWith(statusStash())).collect(Collectors.toList());
+		// Status nodes live in one graph-wide list; this process's entries are those of the stash
+		// statusStash().
+		return graph().processStatusList().stream().filter(p -> p.core$().id().startsWith(statusStash() + "#")).collect(Collectors.toList());
 	}
 
 	public void add(io.mitenix.cesar.datahub.events.consul.process.ProcessStatus value) {
 		this.current = graph().create(statusStash()).processStatus(value.ts(), value.cpu(), value.memory(), value.threads(), value.workspaceSize(), value.workspaceTotalSize());
-		// Bounds the history: whenever the graph-wide list exceeds historySize, its first entry is
+		// Bounds the history: whenever this process's list exceeds historySize, its first entry is
 		// deleted, one per add.
-		if (graph().processStatusList().size() > graph().configuration().historySize())
-			graph().processStatusList().get(0).delete$();
+		if (processStatusList().size() > graph().configuration().historySize())
+			processStatusList().get(0).delete$();
 	}
 
 	public List<File> logs() {
@@ -99,11 +99,11 @@ public class Process extends AbstractProcess {
 	}
 
 	public boolean isCompromised() {
-		return isRunningOutOfCpu(Instant.now()) || isRunningOutOfCpu(Instant.now()) || isStopped();
+		return isRunningOutOfCpu(Instant.now()) || isRunningOutOfMemory(Instant.now()) || isStopped();
 	}
 
 	public boolean isCompromised(Instant instant) {
-		return isRunningOutOfCpu(instant) || isRunningOutOfCpu(instant) || isStopped();
+		return isRunningOutOfCpu(instant) || isRunningOutOfMemory(instant) || isStopped();
 	}
 
 	public void processNewOperations(List<io.mitenix.cesar.datahub.events.Operations.Operation> newOperations) {

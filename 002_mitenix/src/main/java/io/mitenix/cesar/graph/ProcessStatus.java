@@ -46,6 +46,12 @@ public class ProcessStatus extends Status implements Terminal {
         return this.workingDirectoryTotalSize;
     }
 
+    @Override
+    public ProcessStatus created(java.time.Instant value) {
+        super.created(value);
+        return this;
+    }
+
     public ProcessStatus cpuUsage(double cpuUsage) {
         this.cpuUsage = cpuUsage;
         return this;

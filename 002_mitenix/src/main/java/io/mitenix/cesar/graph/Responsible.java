@@ -9,7 +9,7 @@ import java.util.List;
  * Terminal layer whose only own variable is label. Email and Slack contact roles are added to the
  * same node as facets.
  */
-public class Responsible extends io.mitenix.tara.magritte.Layer implements io.mitenix.tara.magritte.tags.Terminal {
+public class Responsible extends User implements io.mitenix.tara.magritte.tags.Terminal {
   protected String label;
 
   public Responsible(io.mitenix.tara.magritte.Node node) {

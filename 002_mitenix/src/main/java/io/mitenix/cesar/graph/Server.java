@@ -22,21 +22,21 @@ public class Server extends AbstractServer {
 	}
 
 	/**
-	 * Filters a copy of the graph-wide list, keeping ids that start with "status/" plus this
+	 * Filters a copy of the graph-wide list, keeping the ids of the stash "status/" plus this
 	 * server's name.
 	 */
 	public synchronized List<ServerStatus> serverStatusList() {
 		List<ServerStatus> serverStatuses = new ArrayList<>(graph().serverStatusList());
-		return serverStatuses.stream().filter(p -> p.core$().id().startsWith(statusStash())).collect(Collectors.toList());
+		return serverStatuses.stream().filter(p -> p.core$().id().startsWith(statusStash() + "#")).collect(Collectors.toList());
 	}
 
 	public void add(io.mitenix.cesar.datahub.events.consul.server.ServerStatus value) {
 		// Naming the node under statusStash() is what lets serverStatusList() find it by prefix.
 		this.current = graph().create(statusStash()).serverStatus(value.ts(), value.cpu(), value.memory(), value.hdd(), value.inboundConnections(), value.outboundConnections(), value.kernelTemperature(), value.temperature());
-		// Whenever the graph-wide list exceeds historySize, its first entry is deleted, one per
+		// Whenever this server's list exceeds historySize, its first entry is deleted, one per
 		// add.
-		if (graph().serverStatusList().size() > graph().configuration().historySize())
-			graph().serverStatusList().get(0).delete$();
+		if (serverStatusList().size() > graph().configuration().historySize())
+			serverStatusList().get(0).delete$();
 	}
 
 	@Override

@@ -28,6 +28,7 @@ public class ServerConsul extends Consul implements Component, Terminal {
     protected int jmxPort;
     protected Expression<String> url;
     protected List<Process> processes = new ArrayList<>();
+    protected List<System> systems = new ArrayList<>();
     protected FitsNewProcess fitsNew;
     protected FitsProcessChange fits;
     protected Expression<Boolean> isAlive;
@@ -49,6 +50,10 @@ public class ServerConsul extends Consul implements Component, Terminal {
 
     public List<Process> processes() {
         return this.processes;
+    }
+
+    public List<System> systems() {
+        return this.systems;
     }
 
     public Process processes(int index) {
@@ -95,6 +100,7 @@ public class ServerConsul extends Consul implements Component, Terminal {
         map.put("jmxPort", new ArrayList<>(Collections.singletonList(this.jmxPort)));
         map.put("url", new ArrayList<>(Collections.singletonList(this.url)));
         map.put("processes", this.processes);
+        map.put("systems", this.systems);
         // Absent function slots are written as empty lists, whereas url and isAlive are wrapped
         // even when null.
         map.put("fitsNew", this.fitsNew != null ? new ArrayList<>(Collections.singletonList(this.fitsNew)) : Collections.emptyList());
@@ -110,6 +116,7 @@ public class ServerConsul extends Consul implements Component, Terminal {
         if (name.equalsIgnoreCase("jmxPort")) this.jmxPort = IntegerLoader.load(values, this).get(0);
         else if (name.equalsIgnoreCase("url")) this.url = FunctionLoader.load(values, this, Expression.class).get(0);
         else if (name.equalsIgnoreCase("processes")) this.processes = NodeLoader.load(values, Process.class, this);
+        else if (name.equalsIgnoreCase("systems")) this.systems = NodeLoader.load(values, System.class, this);
         else if (name.equalsIgnoreCase("fitsNew")) this.fitsNew = FunctionLoader.load(values, this, FitsNewProcess.class).get(0);
         else if (name.equalsIgnoreCase("fits")) this.fits = FunctionLoader.load(values, this, FitsProcessChange.class).get(0);
         else if (name.equalsIgnoreCase("isAlive")) this.isAlive = FunctionLoader.load(values, this, Expression.class).get(0);
@@ -121,6 +128,7 @@ public class ServerConsul extends Consul implements Component, Terminal {
         if (name.equalsIgnoreCase("jmxPort")) this.jmxPort = (int) values.get(0);
         else if (name.equalsIgnoreCase("url")) this.url = FunctionLoader.load(values.get(0), this, Expression.class);
         else if (name.equalsIgnoreCase("processes")) this.processes = (List<Process>)values.stream().map(s-> graph().core$().load(((Layer)s).core$().id()).as(Process.class)).collect(Collectors.toList());
+        else if (name.equalsIgnoreCase("systems")) this.systems = values.stream().map(s-> graph().core$().load(((Layer)s).core$().id()).as(System.class)).collect(Collectors.toList());
         else if (name.equalsIgnoreCase("fitsNew")) this.fitsNew = FunctionLoader.load(values.get(0), this, FitsNewProcess.class);
         else if (name.equalsIgnoreCase("fits")) this.fits = FunctionLoader.load(values.get(0), this, FitsProcessChange.class);
         else if (name.equalsIgnoreCase("isAlive")) this.isAlive = FunctionLoader.load(values.get(0), this, Expression.class);

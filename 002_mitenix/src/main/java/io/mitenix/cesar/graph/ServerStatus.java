@@ -57,6 +57,12 @@ public class ServerStatus extends Status implements Terminal {
 		return this.externalTemperature;
 	}
 
+	@Override
+	public ServerStatus created(java.time.Instant value) {
+		super.created(value);
+		return this;
+	}
+
 	public ServerStatus cpuUsage(double value) {
 		this.cpuUsage = value;
 		return this;

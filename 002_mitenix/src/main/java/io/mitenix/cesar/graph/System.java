@@ -64,11 +64,11 @@ public class System extends io.mitenix.cesar.graph.AbstractSystem {
 	}
 
 	public boolean isCompromised() {
-		return isRunningOutOfCpu(Instant.now()) || isRunningOutOfCpu(Instant.now()) || isStopped();
+		return isRunningOutOfCpu(Instant.now()) || isRunningOutOfMemory(Instant.now()) || isStopped();
 	}
 
 	public boolean isCompromised(Instant ts) {
-		return isRunningOutOfCpu(ts) || isRunningOutOfCpu(ts) || isStopped();
+		return isRunningOutOfCpu(ts) || isRunningOutOfMemory(ts) || isStopped();
 	}
 
 	public void processNewOperations(List<io.mitenix.consul.schemas.Operation> newOperations) {

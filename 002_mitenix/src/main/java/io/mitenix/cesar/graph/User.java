@@ -1,5 +1,8 @@
 package io.mitenix.cesar.graph;
 
+import io.mitenix.cesar.graph.bot.BotUser;
+import io.mitenix.cesar.graph.developer.DeveloperUser;
+import io.mitenix.cesar.graph.emailcontact.EmailContactUser;
 import io.mitenix.tara.magritte.Layer;
 import io.mitenix.tara.magritte.Node;
 import io.mitenix.tara.magritte.loaders.BooleanLoader;
@@ -21,6 +24,7 @@ public class User extends Layer implements Terminal {
 	protected String mail;
 	protected String token;
 	protected boolean mailNotifications;
+	protected String label;
 
 	public User(Node node) {
 		super(node);
@@ -62,6 +66,54 @@ public class User extends Layer implements Terminal {
 		return this;
 	}
 
+	public String label() {
+		return this.label;
+	}
+
+	public User label(String value) {
+		this.label = value;
+		return this;
+	}
+
+	public boolean isDeveloper() {
+		return core$().is(DeveloperUser.class);
+	}
+
+	public DeveloperUser asDeveloper() {
+		return a$(DeveloperUser.class);
+	}
+
+	public DeveloperUser asDeveloper(String token, String slackChannel) {
+		DeveloperUser newElement = core$().addFacet(DeveloperUser.class);
+		newElement.core$().set(newElement, "token", Collections.singletonList(token));
+		newElement.core$().set(newElement, "slackChannel", Collections.singletonList(slackChannel));
+		return newElement;
+	}
+
+	public boolean isEmailContact() {
+		return core$().is(EmailContactUser.class);
+	}
+
+	public EmailContactUser asEmailContact() {
+		return a$(EmailContactUser.class);
+	}
+
+	public EmailContactUser asEmailContact(String email) {
+		EmailContactUser newElement = core$().addFacet(EmailContactUser.class);
+		newElement.core$().set(newElement, "email", Collections.singletonList(email));
+		return newElement;
+	}
+
+	public boolean isBot() {
+		return core$().is(BotUser.class);
+	}
+
+	public BotUser asBot(String token) {
+		BotUser newElement = core$().addFacet(BotUser.class);
+		newElement.core$().set(newElement, "token", Collections.singletonList(token));
+		return newElement;
+	}
+
 	@Override
 	protected Map<String, List<?>> variables$() {
 		// Starts from an empty map, so no parent entries are included, only these four in this
@@ -71,6 +123,7 @@ public class User extends Layer implements Terminal {
 		map.put("mail", new ArrayList<>(Collections.singletonList((String) this.mail)));
 		map.put("token", new ArrayList<>(Collections.singletonList((String) this.token)));
 		map.put("mailNotifications", new ArrayList<>(Collections.singletonList((Boolean) this.mailNotifications)));
+		map.put("label", new ArrayList<>(Collections.singletonList(this.label)));
 		return map;
 	}
 
@@ -87,6 +140,8 @@ public class User extends Layer implements Terminal {
 			this.token = StringLoader.load(values, this).get(0);
 		else if (name.equalsIgnoreCase("mailNotifications"))
 			this.mailNotifications = BooleanLoader.load(values, this).get(0);
+		else if (name.equalsIgnoreCase("label"))
+			this.label = StringLoader.load(values, this).get(0);
 	}
 
 	@Override
@@ -102,6 +157,8 @@ public class User extends Layer implements Terminal {
 			this.token = (String)values.get(0);
 		else if (name.equalsIgnoreCase("mailNotifications"))
 			this.mailNotifications = (boolean)values.get(0);
+		else if (name.equalsIgnoreCase("label"))
+			this.label = (String) values.get(0);
 	}
 
 	public CesarGraph graph() {

@@ -56,7 +56,7 @@ public enum Issue implements Rule<Enum> {
         protected String[] messageParameters(Identifiable element) {
             final List<String> parameters = new ArrayList<>();
             parameters.add(format(element.a$(Asset.class).status().created()));
-            parameters.add(element.graph().configuration().deviceBatteryThreshold() + "");
+            parameters.add(element.graph().configuration().deviceTemperatureThreshold() + "");
             return parameters.toArray(new String[0]);
         }
     },
@@ -249,6 +249,14 @@ public enum Issue implements Rule<Enum> {
         // For example, a Device with LowBattery gives the key "device.lowbattery.subject". The
         // runtime class name is used, so a subclass gets its own key.
         return MessageProvider.message(element.getClass().getSimpleName().toLowerCase() + "." + this.name().toLowerCase() + ".subject", messageParameters(element));
+    }
+
+    /**
+     * The message of a report of this issue on that element in the history, filled by
+     * historyParameters.
+     */
+    public String historyMessage(Identifiable element, Instant ts) {
+        return MessageProvider.message(element.getClass().getSimpleName().toLowerCase() + "." + this.name().toLowerCase() + ".history", historyParameters(ts, element).toArray(new String[0]));
     }
 
     public String longMessage(Identifiable element) {
