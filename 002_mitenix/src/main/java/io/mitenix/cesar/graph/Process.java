@@ -1,6 +1,6 @@
 package io.mitenix.cesar.graph;
 
-import io.mitenix.magritte.framework.Node;
+import io.mitenix.tara.magritte.Node;
 
 import java.io.File;
 import java.time.Instant;
@@ -26,17 +26,17 @@ public class Process extends AbstractProcess {
 	}
 
 	public List<ProcessStatus> processStatusList() {
-		// Status nodes live in one graph-wide list; this process's entries are those whose id
-		// starts with statusStash().
-		return graph().processStatusList().stream().filter(p -> p.core$().id().startsWith(statusStash())).collect(Collectors.toList());
+		// Status nodes live in one graph-wide list; this process's entries are those of the stash
+		// statusStash().
+		return graph().processStatusList().stream().filter(p -> p.core$().id().startsWith(statusStash() + "#")).collect(Collectors.toList());
 	}
 
 	public void add(io.mitenix.cesar.datahub.events.consul.process.ProcessStatus value) {
 		this.current = graph().create(statusStash()).processStatus(value.ts(), value.cpu(), value.memory(), value.threads(), value.workspaceSize(), value.workspaceTotalSize());
-		// Bounds the history: whenever the graph-wide list exceeds historySize, its first entry is
+		// Bounds the history: whenever this process's list exceeds historySize, its first entry is
 		// deleted, one per add.
-		if (graph().processStatusList().size() > graph().configuration().historySize())
-			graph().processStatusList().get(0).delete$();
+		if (processStatusList().size() > graph().configuration().historySize())
+			processStatusList().get(0).delete$();
 	}
 
 	public List<File> logs() {
@@ -99,11 +99,11 @@ public class Process extends AbstractProcess {
 	}
 
 	public boolean isCompromised() {
-		return isRunningOutOfCpu(Instant.now()) || isRunningOutOfCpu(Instant.now()) || isStopped();
+		return isRunningOutOfCpu(Instant.now()) || isRunningOutOfMemory(Instant.now()) || isStopped();
 	}
 
 	public boolean isCompromised(Instant instant) {
-		return isRunningOutOfCpu(instant) || isRunningOutOfCpu(instant) || isStopped();
+		return isRunningOutOfCpu(instant) || isRunningOutOfMemory(instant) || isStopped();
 	}
 
 	public void processNewOperations(List<io.mitenix.cesar.datahub.events.Operations.Operation> newOperations) {
@@ -123,37 +123,37 @@ public class Process extends AbstractProcess {
 	}
 
 	public static class Deployment extends AbstractProcess.AbstractDeployment {
-		public Deployment(io.mitenix.magritte.framework.Node node) {
+		public Deployment(io.mitenix.tara.magritte.Node node) {
 			super(node);
 		}
 
 		public static class Prerequisites extends AbstractProcess.AbstractDeployment.AbstractPrerequisites {
-			public Prerequisites(io.mitenix.magritte.framework.Node node) {
+			public Prerequisites(io.mitenix.tara.magritte.Node node) {
 				super(node);
 			}
 
 			public static class SyncDirectoryToServer extends AbstractProcess.AbstractDeployment.AbstractPrerequisites.AbstractSyncDirectoryToServer {
-				public SyncDirectoryToServer(io.mitenix.magritte.framework.Node node) {
+				public SyncDirectoryToServer(io.mitenix.tara.magritte.Node node) {
 					super(node);
 				}
 			}
 		}
 
 		public static class Parameter extends AbstractProcess.AbstractDeployment.AbstractParameter {
-			public Parameter(io.mitenix.magritte.framework.Node node) {
+			public Parameter(io.mitenix.tara.magritte.Node node) {
 				super(node);
 			}
 		}
 	}
 
 	public static class Registry extends AbstractProcess.AbstractRegistry {
-		public Registry(io.mitenix.magritte.framework.Node node) {
+		public Registry(io.mitenix.tara.magritte.Node node) {
 			super(node);
 		}
 	}
 
 	public static class Operations extends AbstractProcess.AbstractOperations {
-		public Operations(io.mitenix.magritte.framework.Node node) {
+		public Operations(io.mitenix.tara.magritte.Node node) {
 			super(node);
 		}
 	}

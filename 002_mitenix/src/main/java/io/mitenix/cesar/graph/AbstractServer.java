@@ -1,19 +1,21 @@
-package io.mitenix.cesar.model;
+package io.mitenix.cesar.graph;
 
-import io.mitenix.cesar.model.functions.FitsNewProcess;
-import io.mitenix.cesar.model.functions.FitsProcessChange;
-import io.mitenix.cesar.model.rules.IssueType;
-import io.mitenix.magritte.framework.Expression;
-import io.mitenix.magritte.framework.Layer;
-import io.mitenix.magritte.framework.Node;
-import io.mitenix.magritte.framework.loaders.BooleanLoader;
-import io.mitenix.magritte.framework.loaders.DoubleLoader;
-import io.mitenix.magritte.framework.loaders.FunctionLoader;
-import io.mitenix.magritte.framework.loaders.IntegerLoader;
-import io.mitenix.magritte.framework.loaders.StringLoader;
-import io.mitenix.magritte.framework.loaders.WordLoader;
-import io.mitenix.magritte.framework.tags.Component;
-import io.mitenix.magritte.framework.tags.Terminal;
+import io.mitenix.cesar.graph.functions.FitsNewProcess;
+import io.mitenix.cesar.graph.functions.FitsProcessChange;
+import io.mitenix.cesar.graph.functions.PortRelease;
+import io.mitenix.cesar.graph.functions.PortReservation;
+import io.mitenix.cesar.graph.rules.IssueType;
+import io.mitenix.tara.magritte.Expression;
+import io.mitenix.tara.magritte.Layer;
+import io.mitenix.tara.magritte.Node;
+import io.mitenix.tara.magritte.loaders.BooleanLoader;
+import io.mitenix.tara.magritte.loaders.DoubleLoader;
+import io.mitenix.tara.magritte.loaders.FunctionLoader;
+import io.mitenix.tara.magritte.loaders.IntegerLoader;
+import io.mitenix.tara.magritte.loaders.StringLoader;
+import io.mitenix.tara.magritte.loaders.WordLoader;
+import io.mitenix.tara.magritte.tags.Component;
+import io.mitenix.tara.magritte.tags.Terminal;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,6 +36,8 @@ public abstract class AbstractServer extends Asset implements Terminal {
 
 	public enum Scope {DEV, PRE, PRO, EXP, DEMO}
 
+	public enum Performance {Low, Medium, High}
+
 	protected String ip;
 	protected String architecture;
 	protected String os;
@@ -41,15 +45,79 @@ public abstract class AbstractServer extends Asset implements Terminal {
 	protected String appsWorkspace;
 	protected Scope scope;
 	protected List<Process> processList = new ArrayList<Process>();
-	protected Server.Consul consul;
+	protected Consul consul;
 	protected Server.RemoteConnection remoteConnection;
 	protected Server.Memory memory;
-	protected io.mitenix.cesar.model.Server.CPU cPU;
-	protected io.mitenix.cesar.model.Server.HDD hDD;
+	protected io.mitenix.cesar.graph.Server.CPU cPU;
+	protected io.mitenix.cesar.graph.Server.HDD hDD;
 	protected List<IssueType> activeIssueSensors = new ArrayList<>();
+	protected String url;
+	protected Performance performance;
+	protected String statusRef;
+	protected List<Integer> reservedPorts = new ArrayList<>();
+	protected PortReservation reserveDebugPort;
+	protected PortReservation reserveJMXPort;
+	protected PortRelease releasePort;
 
 	public AbstractServer(Node node) {
 		super(node);
+	}
+
+	public abstract ServerStatus currentStatus();
+
+	public String url() {
+		return this.url;
+	}
+
+	public Performance performance() {
+		return this.performance;
+	}
+
+	public Server url(String value) {
+		this.url = value;
+		return (Server) this;
+	}
+
+	/**
+	 * The status record last set, read from a clone of the graph so that records stay out of this
+	 * graph's lists; null when there is none.
+	 */
+	public ServerStatus status() {
+		if (statusRef == null) return null;
+		Node node = graph().core$().clone().load(statusRef, false);
+		return node != null ? node.as(ServerStatus.class) : null;
+	}
+
+	public Server status(ServerStatus status) {
+		this.statusRef = status.core$().id();
+		return (Server) this;
+	}
+
+	public String statusRef() {
+		return this.statusRef;
+	}
+
+	/**
+	 * Ports handed out by reserveDebugPort and reserveJMXPort and not released yet.
+	 */
+	public List<Integer> reservedPorts() {
+		return this.reservedPorts;
+	}
+
+	public int reserveDebugPort() {
+		return this.reserveDebugPort.reservePort();
+	}
+
+	public int reserveJMXPort() {
+		return this.reserveJMXPort.reservePort();
+	}
+
+	public void releasePort(int port) {
+		this.releasePort.release(port);
+	}
+
+	public ServerConsul serverConsul() {
+		return consul == null ? null : consul.a$(ServerConsul.class);
 	}
 
 	public String ip() {
@@ -137,7 +205,7 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		return processList().stream().filter(predicate).findFirst().orElse(null);
 	}
 
-	public Server.Consul consul() {
+	public Consul consul() {
 		return consul;
 	}
 
@@ -149,11 +217,11 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		return memory;
 	}
 
-	public io.mitenix.cesar.model.Server.CPU cPU() {
+	public io.mitenix.cesar.graph.Server.CPU cPU() {
 		return cPU;
 	}
 
-	public io.mitenix.cesar.model.Server.HDD hDD() {
+	public io.mitenix.cesar.graph.Server.HDD hDD() {
 		return hDD;
 	}
 
@@ -185,6 +253,13 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		map.put("jvm", new ArrayList<Object>(Collections.singletonList(this.jvm)));
 		map.put("appsWorkspace", new ArrayList<Object>(Collections.singletonList(this.appsWorkspace)));
 		map.put("scope", new ArrayList<Object>(Collections.singletonList(this.scope)));
+		map.put("url", new ArrayList<Object>(Collections.singletonList(this.url)));
+		map.put("performance", new ArrayList<Object>(Collections.singletonList(this.performance)));
+		map.put("statusRef", new ArrayList<Object>(Collections.singletonList(this.statusRef)));
+		map.put("reservedPorts", this.reservedPorts);
+		map.put("reserveDebugPort", new ArrayList<Object>(Collections.singletonList(this.reserveDebugPort)));
+		map.put("reserveJMXPort", new ArrayList<Object>(Collections.singletonList(this.reserveJMXPort)));
+		map.put("releasePort", new ArrayList<Object>(Collections.singletonList(this.releasePort)));
 		return map;
 	}
 
@@ -195,11 +270,11 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		// matching field. A single-valued field keeps only the last node added. A process added
 		// twice is listed twice.
 		if (node.is("Process")) this.processList.add(node.as(Process.class));
-		if (node.is("Server$Consul")) this.consul = node.as(Server.Consul.class);
+		if (node.is("Server$Consul")) this.consul = node.as(Consul.class);
 		if (node.is("Server$RemoteConnection")) this.remoteConnection = node.as(Server.RemoteConnection.class);
 		if (node.is("Server$Memory")) this.memory = node.as(Server.Memory.class);
-		if (node.is("Server$CPU")) this.cPU = node.as(io.mitenix.cesar.model.Server.CPU.class);
-		if (node.is("Server$HDD")) this.hDD = node.as(io.mitenix.cesar.model.Server.HDD.class);
+		if (node.is("Server$CPU")) this.cPU = node.as(io.mitenix.cesar.graph.Server.CPU.class);
+		if (node.is("Server$HDD")) this.hDD = node.as(io.mitenix.cesar.graph.Server.HDD.class);
 	}
 
 	@Override
@@ -227,6 +302,13 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		else if (name.equalsIgnoreCase("jvm")) this.jvm = (String) StringLoader.load(values, this).get(0);
 		else if (name.equalsIgnoreCase("appsWorkspace")) this.appsWorkspace = (String) StringLoader.load(values, this).get(0);
 		else if (name.equalsIgnoreCase("scope")) this.scope = (Scope) WordLoader.load(values, Scope.class, this).get(0);
+		else if (name.equalsIgnoreCase("url")) this.url = StringLoader.load(values, this).get(0);
+		else if (name.equalsIgnoreCase("performance")) this.performance = WordLoader.load(values, Performance.class, this).get(0);
+		else if (name.equalsIgnoreCase("statusRef")) this.statusRef = StringLoader.load(values, this).get(0);
+		else if (name.equalsIgnoreCase("reservedPorts")) this.reservedPorts = IntegerLoader.load(values, this);
+		else if (name.equalsIgnoreCase("reserveDebugPort")) this.reserveDebugPort = FunctionLoader.load(values, this, PortReservation.class).get(0);
+		else if (name.equalsIgnoreCase("reserveJMXPort")) this.reserveJMXPort = FunctionLoader.load(values, this, PortReservation.class).get(0);
+		else if (name.equalsIgnoreCase("releasePort")) this.releasePort = FunctionLoader.load(values, this, PortRelease.class).get(0);
 	}
 
 	@Override
@@ -241,6 +323,13 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		else if (name.equalsIgnoreCase("jvm")) this.jvm = (String) values.get(0);
 		else if (name.equalsIgnoreCase("appsWorkspace")) this.appsWorkspace = (String) values.get(0);
 		else if (name.equalsIgnoreCase("scope")) this.scope = (Scope) values.get(0);
+		else if (name.equalsIgnoreCase("url")) this.url = (String) values.get(0);
+		else if (name.equalsIgnoreCase("performance")) this.performance = (Performance) values.get(0);
+		else if (name.equalsIgnoreCase("statusRef")) this.statusRef = (String) values.get(0);
+		else if (name.equalsIgnoreCase("reservedPorts")) this.reservedPorts = new ArrayList<>((List<Integer>) values);
+		else if (name.equalsIgnoreCase("reserveDebugPort")) this.reserveDebugPort = FunctionLoader.load(values.get(0), this, PortReservation.class);
+		else if (name.equalsIgnoreCase("reserveJMXPort")) this.reserveJMXPort = FunctionLoader.load(values.get(0), this, PortReservation.class);
+		else if (name.equalsIgnoreCase("releasePort")) this.releasePort = FunctionLoader.load(values.get(0), this, PortRelease.class);
 	}
 
 	@Override
@@ -254,7 +343,7 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		return new Create(name);
 	}
 
-	public class Create extends Perceptible.Create {
+	public class Create extends Unit.Create {
 
 		public Create(String name) {
 			super(name);
@@ -265,11 +354,28 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		 * create(). With create() that name is null. The required variables are then set in the
 		 * listed order.
 		 */
-		public io.mitenix.cesar.model.Process process(String label, String identifier, String vcs) {
-			io.mitenix.cesar.model.Process newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.model.Process.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.model.Process.class);
+		public io.mitenix.cesar.graph.Process process(String label, String identifier, String vcs) {
+			io.mitenix.cesar.graph.Process newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.graph.Process.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.graph.Process.class);
 			newElement.core$().set(newElement, "label", Collections.singletonList(label));
 			newElement.core$().set(newElement, "identifier", Collections.singletonList(identifier));
 			newElement.core$().set(newElement, "vcs", Collections.singletonList(vcs));
+			return newElement;
+		}
+
+		public io.mitenix.cesar.graph.Process process(String label, String identifier) {
+			return process(label, identifier, null);
+		}
+
+		/**
+		 * A datalake deployed on this server is one of its processes.
+		 */
+		public io.mitenix.cesar.graph.Process datalake(String label, String identifier) {
+			return process(label, identifier, null);
+		}
+
+		public ServerConsul serverConsul(String version) {
+			ServerConsul newElement = AbstractServer.this.core$().graph().concept(ServerConsul.class).createNode(name, AbstractServer.this.core$()).as(ServerConsul.class);
+			newElement.core$().set(newElement, "version", Collections.singletonList(version));
 			return newElement;
 		}
 
@@ -277,14 +383,14 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		 * Only version is set. managementPort stays 0, and url, fitsNew, fits and isAlive stay
 		 * null until loaded or set.
 		 */
-		public io.mitenix.cesar.model.Server.Consul consul(String version) {
-			io.mitenix.cesar.model.Server.Consul newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.model.Server.Consul.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.model.Server.Consul.class);
+		public Consul consul(String version) {
+			Consul newElement = AbstractServer.this.core$().graph().concept(Consul.class).createNode(name, AbstractServer.this.core$()).as(Consul.class);
 			newElement.core$().set(newElement, "version", Collections.singletonList(version));
 			return newElement;
 		}
 
-		public io.mitenix.cesar.model.Server.RemoteConnection remoteConnection(String user, String url, int port) {
-			io.mitenix.cesar.model.Server.RemoteConnection newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.model.Server.RemoteConnection.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.model.Server.RemoteConnection.class);
+		public io.mitenix.cesar.graph.Server.RemoteConnection remoteConnection(String user, String url, int port) {
+			io.mitenix.cesar.graph.Server.RemoteConnection newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.graph.Server.RemoteConnection.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.graph.Server.RemoteConnection.class);
 			newElement.core$().set(newElement, "user", Collections.singletonList(user));
 			newElement.core$().set(newElement, "url", Collections.singletonList(url));
 			// The int port is boxed to Integer, which matches the (Integer) cast in
@@ -293,15 +399,15 @@ public abstract class AbstractServer extends Asset implements Terminal {
 			return newElement;
 		}
 
-		public io.mitenix.cesar.model.Server.Memory memory(double capacity, double frequency) {
-			io.mitenix.cesar.model.Server.Memory newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.model.Server.Memory.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.model.Server.Memory.class);
+		public io.mitenix.cesar.graph.Server.Memory memory(double capacity, double frequency) {
+			io.mitenix.cesar.graph.Server.Memory newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.graph.Server.Memory.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.graph.Server.Memory.class);
 			newElement.core$().set(newElement, "capacity", Collections.singletonList(capacity));
 			newElement.core$().set(newElement, "frequency", Collections.singletonList(frequency));
 			return newElement;
 		}
 
-		public io.mitenix.cesar.model.Server.CPU cPU(int cores, double frequency) {
-			io.mitenix.cesar.model.Server.CPU newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.model.Server.CPU.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.model.Server.CPU.class);
+		public io.mitenix.cesar.graph.Server.CPU cPU(int cores, double frequency) {
+			io.mitenix.cesar.graph.Server.CPU newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.graph.Server.CPU.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.graph.Server.CPU.class);
 			newElement.core$().set(newElement, "cores", Collections.singletonList(cores));
 			newElement.core$().set(newElement, "frequency", Collections.singletonList(frequency));
 			return newElement;
@@ -311,8 +417,8 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		 * Capacity is boxed to Double and frequency to Integer, matching the casts in
 		 * AbstractHDD.set$. Raid is not set here and stays false.
 		 */
-		public io.mitenix.cesar.model.Server.HDD hDD(double capacity, int frequency) {
-			io.mitenix.cesar.model.Server.HDD newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.model.Server.HDD.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.model.Server.HDD.class);
+		public io.mitenix.cesar.graph.Server.HDD hDD(double capacity, int frequency) {
+			io.mitenix.cesar.graph.Server.HDD newElement = AbstractServer.this.core$().graph().concept(io.mitenix.cesar.graph.Server.HDD.class).createNode(name, AbstractServer.this.core$()).as(io.mitenix.cesar.graph.Server.HDD.class);
 			newElement.core$().set(newElement, "capacity", Collections.singletonList(capacity));
 			newElement.core$().set(newElement, "frequency", Collections.singletonList(frequency));
 			return newElement;
@@ -323,7 +429,7 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		return new Clear();
 	}
 
-	public class Clear {
+	public class Clear extends Unit.Clear {
 
 		public Clear() {
 		}
@@ -332,7 +438,7 @@ public abstract class AbstractServer extends Asset implements Terminal {
 		 * Iterates over a copy, so the stream is unaffected if deleting removes entries from
 		 * processList. An always-false filter deletes nothing.
 		 */
-		public void process(Predicate<io.mitenix.cesar.model.Process> filter) {
+		public void process(Predicate<io.mitenix.cesar.graph.Process> filter) {
 			new ArrayList<Process>(processList()).stream().filter(filter).forEach(Layer::delete$);
 		}
 	}
@@ -381,23 +487,23 @@ public abstract class AbstractServer extends Asset implements Terminal {
 			return (Boolean) this.isAlive.value();
 		}
 
-		public Server.Consul version(String value) {
+		public Consul version(String value) {
 			this.version = value;
-			return (Server.Consul)this;
+			return (Consul)this;
 		}
 
-		public Server.Consul managementPort(int value) {
+		public Consul managementPort(int value) {
 			this.managementPort = value;
-			return (Server.Consul)this;
+			return (Consul)this;
 		}
 
 		/**
 		 * The expression is bound to this layer through FunctionLoader before it is stored, as
 		 * set$ does.
 		 */
-		public Server.Consul url(Expression<String> value) {
+		public Consul url(Expression<String> value) {
 			this.url = FunctionLoader.load(value, this, Expression.class);
-			return (Server.Consul)this;
+			return (Consul)this;
 		}
 
 		@Override
