@@ -3,11 +3,23 @@ package io.mitenix.cesar.box;
 import io.mitenix.alexandria.core.Box;
 import io.mitenix.alexandria.exceptions.InternalServerError;
 import io.mitenix.alexandria.logger.Logger;
+import io.mitenix.alexandria.slack.Bot;
 import io.mitenix.alexandria.terminal.JmsConnector;
 import io.mitenix.amidas.box.MessagingAccessor;
 import io.mitenix.amidas.box.TokensAccessor;
-import io.mitenix.consul.accessor.ConsulAccessor;
-import io.mitenix.cosmos.datahub.datamarts.master.entities.Computer;
+import io.mitenix.cesar.box.accessors.ConsulAccessor;
+import io.mitenix.cesar.box.accessors.DeviceAccessor;
+import io.mitenix.cesar.box.accessors.ServerProcessAccessor;
+import io.mitenix.cesar.box.bot.CesarBot;
+import io.mitenix.cesar.box.mounters.MounterFactory;
+import io.mitenix.cesar.datahub.CesarTerminal;
+import io.mitenix.cesar.datahub.events.cesar.InfrastructureOperation;
+import io.mitenix.cesar.datahub.events.cesar.ProcessOperation;
+import io.mitenix.cesar.graph.CesarGraph;
+import io.mitenix.cesar.graph.Device;
+import io.mitenix.cesar.graph.Process;
+import io.mitenix.cesar.graph.Server;
+import io.mitenix.tara.magritte.Graph;
 import io.mitenix.cosmos.datahub.messages.universe.ApplicationJavaAssertion;
 import io.mitenix.cosmos.datahub.messages.universe.ComputerAssertion;
 import io.mitenix.cosmos.datahub.messages.universe.ObserverAssertion;
@@ -16,13 +28,20 @@ import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class CesarBox extends AbstractBox {
 	/**
 	 * Consul accessors are cached by computer id, opened once and then reused.
 	 */
 	private final Map<String, ConsulAccessor> consules = new HashMap<>();
+	private final Map<String, NotificationConsumer> notificationSubscribers = new ConcurrentHashMap<>();
+	private final Map<String, List<ProjectEventConsumer>> logSubscribers = new ConcurrentHashMap<>();
+	private final Committer committer = new Committer();
+	private CesarGraph graph;
+	private CesarBot cesarBot;
 
     public CesarBox(String[] args) {
         this(new CesarConfiguration(args));
@@ -34,8 +53,51 @@ public class CesarBox extends AbstractBox {
 
     public Box put(Object o) {
         super.put(o);
+        if (o instanceof Graph) this.graph = ((Graph) o).as(CesarGraph.class);
         return this;
     }
+
+	public CesarGraph graph() {
+		return graph;
+	}
+
+	public Committer committer() {
+		return committer;
+	}
+
+	public synchronized CesarBot cesarBot() {
+		if (cesarBot == null) cesarBot = new CesarBot(this);
+		return cesarBot;
+	}
+
+	/**
+	 * The chat the box tells its users through: the Slack bot when one runs, else null.
+	 */
+	public Bot chat() {
+		return null;
+	}
+
+	/**
+	 * The consumer of the user's notifications, opened on /bot/notifications, or null.
+	 */
+	public NotificationConsumer notificationSubscribers(String user) {
+		return notificationSubscribers.get(user);
+	}
+
+	public Map<String, NotificationConsumer> notificationSubscribers() {
+		return notificationSubscribers;
+	}
+
+	/**
+	 * The consumers following the log of a process, opened on /log, or null.
+	 */
+	public List<ProjectEventConsumer> getLogSubscribers(String process) {
+		return logSubscribers.get(process);
+	}
+
+	public Map<String, List<ProjectEventConsumer>> logSubscribers() {
+		return logSubscribers;
+	}
 
 	public void beforeStart() {}
 
@@ -61,14 +123,21 @@ public class CesarBox extends AbstractBox {
         return "'" + simpleName + "'";
     }
 
-	public ConsulAccessor consulAccessor(Computer computer) {
-		if (!this.consules.containsKey(computer.id())) {
+	public synchronized ConsulAccessor consulAccessor(Server server) {
+		if (!this.consules.containsKey(server.name$())) {
 			// The datahub connector must be a JmsConnector; the cast fails otherwise.
-			ConsulAccessor accessor = new ConsulAccessor(((JmsConnector) datahubConnector()).session(), computer.id());
-			accessor.open();
-			this.consules.put(computer.id(), accessor);
+			ConsulAccessor accessor = new ConsulAccessor(((JmsConnector) datahubConnector()).session(), server.name$());
+			this.consules.put(server.name$(), accessor);
 		}
-		return this.consules.get(computer.id());
+		return this.consules.get(server.name$());
+	}
+
+	public ServerProcessAccessor serverProcessAccessor(Process process) {
+		return new ServerProcessAccessor((JmsConnector) datahubConnector(), process);
+	}
+
+	public DeviceAccessor deviceAccessor(Device device) {
+		return new DeviceAccessor(datahubConnector(), device);
 	}
 
 	/**
@@ -90,6 +159,18 @@ public class CesarBox extends AbstractBox {
 		} catch (MalformedURLException | URISyntaxException e) {
 			Logger.error(e);
 			throw new InternalServerError(e.getMessage());
+		}
+	}
+
+	/**
+	 * Commits a change: applies it to the graph before it returns, then publishes it on the
+	 * datahub for the other boxes.
+	 */
+	public class Committer {
+		public void commit(InfrastructureOperation operation) {
+			new MounterFactory(CesarBox.this).handle(operation);
+			if (operation instanceof ProcessOperation) new CesarTerminal(datahubConnector()).publish((ProcessOperation) operation);
+			else new CesarTerminal(datahubConnector()).publish(operation);
 		}
 	}
 }

@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.stream.Collectors;
 
 import org.apache.commons.collections4.IteratorUtils;
 
@@ -56,9 +57,13 @@ public class MessageManager {
 		}
 	}
 
-	public static List<Message> readMessages(String value) {
+	public static <T> T fromMessage(io.mitenix.alexandria.inl.Message message, Class<T> tClass) {
+		return fromMessage(message.toString(), tClass);
+	}
+
+	public static List<io.mitenix.alexandria.inl.Message> readMessages(String value) {
 		try {
-			return IteratorUtils.toList(new MessageReader(value).iterator());
+			return IteratorUtils.toList(new MessageReader(value).iterator()).stream().map(io.mitenix.alexandria.inl.Message::new).collect(Collectors.toList());
 		} catch (Throwable e) {
 			return Collections.emptyList();
 		}

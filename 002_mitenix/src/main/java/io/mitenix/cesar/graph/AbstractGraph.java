@@ -242,7 +242,7 @@ public class AbstractGraph extends GraphWrapper {
             return newElement;
         }
 		public User user(String fullName, String mail, String token) {
-            final User newElement = graph.createRoot(User.class, stash, name).a$(User.class);
+            final User newElement = graph.createRoot(Responsible.class, stash, name).a$(User.class);
 			newElement.core$().set(newElement, "fullName", java.util.Collections.singletonList(fullName));
 			newElement.core$().set(newElement, "mail", java.util.Collections.singletonList(mail));
 			newElement.core$().set(newElement, "token", java.util.Collections.singletonList(token));

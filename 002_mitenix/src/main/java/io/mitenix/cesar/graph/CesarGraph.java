@@ -371,7 +371,7 @@ public class CesarGraph extends AbstractGraph {
 		}
 
 		public User user(String fullName) {
-			return set(root(User.class), "fullName", fullName);
+			return set(root(Responsible.class), "fullName", fullName);
 		}
 
 		public Responsible responsible(String label) {

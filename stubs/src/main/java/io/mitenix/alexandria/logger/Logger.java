@@ -2,28 +2,28 @@
 // the global java.util.logging logger, which the programs set up with a console handler.
 package io.mitenix.alexandria.logger;
 
-import java.util.logging.Level;
-
 public class Logger {
+	public enum Level {ERROR, WARN, INFO}
+
 	private static final java.util.logging.Logger logger = java.util.logging.Logger.getGlobal();
 
 	public static void info(String message) {
-		logger.log(Level.INFO, message);
+		logger.log(java.util.logging.Level.INFO, message);
 	}
 
 	public static void warn(String message) {
-		logger.log(Level.WARNING, message);
+		logger.log(java.util.logging.Level.WARNING, message);
 	}
 
 	public static void error(String message) {
-		logger.log(Level.SEVERE, message);
+		logger.log(java.util.logging.Level.SEVERE, message);
 	}
 
 	public static void error(Throwable e) {
-		logger.log(Level.SEVERE, String.valueOf(e.getMessage()), e);
+		logger.log(java.util.logging.Level.SEVERE, String.valueOf(e.getMessage()), e);
 	}
 
 	public static void error(String message, Throwable e) {
-		logger.log(Level.SEVERE, message, e);
+		logger.log(java.util.logging.Level.SEVERE, message, e);
 	}
 }

@@ -19,7 +19,7 @@ public class EventNotifier {
 	 * Nothing is sent while notifications are disabled globally. Null entries are skipped. Chat
 	 * and subscribers always get the message; mail goes only to users who opted in.
 	 */
-	public void notify(List<User> responsibles, String subject, String message) {
+	public void notify(List<? extends User> responsibles, String subject, String message) {
 		if (!box.graph().configuration().notifications()) return;
 		for (User responsible : responsibles) {
 			if (responsible == null) continue;

@@ -10,7 +10,7 @@ import io.mitenix.cesar.box.datalake.mounters.infrastructure.InfrastructureHandl
 import io.mitenix.cesar.box.datalake.mounters.infrastructure.ServerHandler;
 import io.mitenix.cesar.box.datalake.mounters.projects.ProcessHandler;
 import io.mitenix.cesar.box.datalake.mounters.projects.ProjectHandler;
-import io.mitenix.cesar.box.schemas.InfrastructureOperation;
+import io.mitenix.cesar.datahub.events.cesar.InfrastructureOperation;
 
 import java.util.HashMap;
 import java.util.Map;

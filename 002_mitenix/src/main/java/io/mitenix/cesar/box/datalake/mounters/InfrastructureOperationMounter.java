@@ -2,7 +2,7 @@ package io.mitenix.cesar.box.datalake.mounters;
 
 import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.box.datalake.mounters.infrastructure.InfrastructureHandler;
-import io.mitenix.cesar.box.schemas.InfrastructureOperation;
+import io.mitenix.cesar.datahub.events.cesar.InfrastructureOperation;
 
 public class InfrastructureOperationMounter  {
 	public CesarBox box;

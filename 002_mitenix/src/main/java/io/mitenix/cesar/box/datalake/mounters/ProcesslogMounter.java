@@ -1,6 +1,7 @@
 package io.mitenix.cesar.box.datalake.mounters;
 
 import io.mitenix.alexandria.inl.Inl;
+import io.mitenix.alexandria.event.Event;
 import io.mitenix.alexandria.inl.Message;
 import io.mitenix.alexandria.logger.Logger;
 import io.mitenix.cesar.box.CesarBox;
@@ -9,7 +10,7 @@ import io.mitenix.cesar.box.ProjectEventConsumer;
 import io.mitenix.cesar.graph.IssueReport;
 import io.mitenix.cesar.graph.Process;
 import io.mitenix.cesar.graph.rules.Issue;
-import io.mitenix.consul.box.schemas.ProcessLog;
+import io.mitenix.cesar.datahub.events.consul.process.ProcessLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,10 +34,10 @@ import static java.nio.file.StandardOpenOption.WRITE;
  */
 public class ProcesslogMounter  {
 	public CesarBox box;
-	public Message message;
+	public Event message;
 
 	public void execute() {
-		ProcessLog processLog = MessageManager.fromMessage(message, ProcessLog.class);
+		ProcessLog processLog = new ProcessLog(message);
 		Process process = box.graph().processFrom(processLog.project(), processLog.id(), processLog.serverId());
 		notifyListeners(process, processLog);
 		if (process == null) return;

@@ -1,14 +1,13 @@
 package io.mitenix.cesar.box.datalake.mounters;
 
-import io.mitenix.alexandria.inl.Message;
+import io.mitenix.alexandria.event.Event;
 import io.mitenix.alexandria.ui.model.TimeScale;
 import io.mitenix.cesar.box.CesarBox;
-import io.mitenix.cesar.box.MessageManager;
 import io.mitenix.cesar.checkers.ProcessStatusChecker;
 import io.mitenix.cesar.graph.CesarGraph;
 import io.mitenix.cesar.graph.Process;
 import io.mitenix.cesar.graph.SystemDigest;
-import io.mitenix.consul.box.schemas.ProcessStatus;
+import io.mitenix.cesar.datahub.events.consul.process.ProcessStatus;
 import io.mitenix.sumus.datawarehouse.store.Digest;
 import io.mitenix.sumus.datawarehouse.store.PathBuilder;
 import io.mitenix.tara.magritte.Node;
@@ -18,10 +17,10 @@ import java.util.Arrays;
 
 public class ProcessstatusMounter  {
 	public CesarBox box;
-	public Message message;
+	public Event message;
 
 	public void execute() {
-		ProcessStatus status = MessageManager.fromMessage(message, ProcessStatus.class);
+		ProcessStatus status = new ProcessStatus(message);
 		Process process = findProcess(status);
 		if (process == null) return;
 		// The running flag is stored every time. Stopped statuses skip records and digests but are

@@ -1,20 +1,21 @@
 package io.mitenix.cesar.box.datalake.mounters;
 
-import io.mitenix.alexandria.inl.Message;
+import io.mitenix.alexandria.event.Event;
 import io.mitenix.alexandria.ui.model.TimeScale;
 import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.box.MessageManager;
 import io.mitenix.cesar.graph.CesarGraph;
 import io.mitenix.cesar.graph.Server;
-import io.mitenix.consul.box.schemas.ServerBoot;
+import io.mitenix.cesar.datahub.events.consul.server.ServerBoot;
+import io.mitenix.cesar.graph.AbstractServer;
 import io.mitenix.sumus.datawarehouse.store.PathBuilder;
 
 public class ServerbootMounter extends ServerMounter {
 	public CesarBox box;
-	public Message message;
+	public Event message;
 
 	public void execute() {
-		ServerBoot boot = MessageManager.fromMessage(message, ServerBoot.class);
+		ServerBoot boot = new ServerBoot(message);
 		Server server = addServer(boot);
 		createEvent(server, boot);
 	}
@@ -39,9 +40,11 @@ public class ServerbootMounter extends ServerMounter {
 			// A missing project is requested through the committer. The owner is then read back
 			// from the graph, whatever it holds after the commit.
 			if (box.graph().project(boot.project()) == null)
-				box.committer().commit(MessageManager.message("add", "cesar", "project", boot.project()));
+				box.committer().commit(MessageManager.infrastructureOperationMessage("add", "cesar", "project", boot.project()));
 			server.owner(box.graph().project(boot.project()));
 		}
+		server.appsWorkspace(boot.appsWorkspace());
+		if (boot.scope() != null) server.scope(AbstractServer.Scope.valueOf(boot.scope()));
 		server.lastBoot(boot.ts());
 		server.save$();
 		return server;

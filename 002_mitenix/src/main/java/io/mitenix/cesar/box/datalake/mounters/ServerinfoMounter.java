@@ -1,17 +1,16 @@
 package io.mitenix.cesar.box.datalake.mounters;
 
-import io.mitenix.alexandria.inl.Message;
+import io.mitenix.alexandria.event.Event;
 import io.mitenix.cesar.box.CesarBox;
-import io.mitenix.cesar.box.MessageManager;
-import io.mitenix.cesar.box.schemas.ServerInfo;
+import io.mitenix.cesar.datahub.events.consul.server.ServerInfo;
 import io.mitenix.cesar.graph.Server;
 
 public class ServerinfoMounter extends ServerMounter {
 	public CesarBox box;
-	public Message message;
+	public Event message;
 
 	public void execute() {
-		updateServer(MessageManager.fromMessage(message, ServerInfo.class));
+		updateServer(new ServerInfo(message));
 	}
 
 	private void updateServer(ServerInfo info) {

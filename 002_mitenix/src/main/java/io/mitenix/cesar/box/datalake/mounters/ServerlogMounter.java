@@ -1,11 +1,11 @@
 package io.mitenix.cesar.box.datalake.mounters;
 
-import io.mitenix.alexandria.inl.Message;
+import io.mitenix.alexandria.event.Event;
 import io.mitenix.cesar.box.CesarBox;
 
 public class ServerlogMounter {
 	public CesarBox box;
-	public Message message;
+	public Event message;
 
 	/**
 	 * Accepts the message but makes no change to the graph or files.

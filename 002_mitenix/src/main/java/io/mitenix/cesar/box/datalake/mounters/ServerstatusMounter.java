@@ -1,14 +1,13 @@
 package io.mitenix.cesar.box.datalake.mounters;
 
-import io.mitenix.alexandria.inl.Message;
+import io.mitenix.alexandria.event.Event;
 import io.mitenix.alexandria.ui.model.TimeScale;
 import io.mitenix.cesar.box.CesarBox;
-import io.mitenix.cesar.box.MessageManager;
 import io.mitenix.cesar.checkers.ServerStatusChecker;
 import io.mitenix.cesar.graph.CesarGraph;
 import io.mitenix.cesar.graph.Server;
 import io.mitenix.cesar.graph.ServerDigest;
-import io.mitenix.consul.box.schemas.ServerStatus;
+import io.mitenix.cesar.datahub.events.consul.server.ServerStatus;
 import io.mitenix.sumus.datawarehouse.store.Digest;
 import io.mitenix.sumus.datawarehouse.store.PathBuilder;
 import io.mitenix.tara.magritte.Node;
@@ -23,14 +22,15 @@ import java.util.Arrays;
 public class ServerstatusMounter extends ServerMounter {
 
 	public CesarBox box;
-	public Message message;
+	public Event message;
 	private Server server;
 
 	public void execute() {
-		ServerStatus status = MessageManager.fromMessage(message, ServerStatus.class);
+		ServerStatus status = new ServerStatus(message);
 		server = findServer(box, status.id());
 		// Status for an unknown server id is dropped, with no record, digests or check.
 		if (server == null) return;
+		server.add(status);
 		createEvent(status);
 		createDigests(status);
 		// The checker runs last, so it sees the status and digests just saved.

@@ -2,7 +2,7 @@ package io.mitenix.cesar.box.datalake.mounters.infrastructure;
 
 import io.mitenix.alexandria.logger.Logger;
 import io.mitenix.cesar.box.CesarBox;
-import io.mitenix.cesar.box.schemas.InfrastructureOperation;
+import io.mitenix.cesar.datahub.events.cesar.InfrastructureOperation;
 import io.mitenix.cesar.graph.Device;
 import io.mitenix.cesar.graph.rules.Issue;
 

@@ -2,7 +2,8 @@ package io.mitenix.cesar.box.datalake.mounters.infrastructure;
 
 import io.mitenix.alexandria.logger.Logger;
 import io.mitenix.cesar.box.CesarBox;
-import io.mitenix.cesar.box.schemas.InfrastructureOperation;
+import io.mitenix.cesar.datahub.events.cesar.InfrastructureOperation;
+import io.mitenix.cesar.graph.Responsible;
 import io.mitenix.cesar.graph.User;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public class Identifiable {
 				for (String name : parameters()) {
 					User responsibleByName = findUserByName(name);
 					if (responsibleByName == null) Logger.error("User not found " + name);
-					identifiable.responsibles().add(responsibleByName);
+					else identifiable.responsibles().add(responsibleByName.a$(Responsible.class));
 				}
 			}
 			identifiable.save$();

@@ -1,7 +1,7 @@
 package io.mitenix.cesar.box.datalake.mounters.infrastructure;
 
 import io.mitenix.cesar.box.CesarBox;
-import io.mitenix.cesar.box.schemas.InfrastructureOperation;
+import io.mitenix.cesar.datahub.events.cesar.InfrastructureOperation;
 import io.mitenix.cesar.graph.Server;
 
 public class ServerHandler {

@@ -1,31 +1,24 @@
 package io.mitenix.cesar.box.datalake.mounters.projects;
 
-import io.mitenix.alexandria.inl.Inl;
-import io.mitenix.alexandria.nessaccessor.tcp.TCPDatalake;
 import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.box.MessageManager;
-import io.mitenix.cesar.box.commanders.ProcessCommander;
-import io.mitenix.cesar.box.datalake.Datalake;
+import io.mitenix.cesar.box.accessors.ServerProcessAccessor;
 import io.mitenix.cesar.box.datalake.mounters.infrastructure.InfrastructureHandler;
-import io.mitenix.cesar.box.schemas.InfrastructureOperation;
+import io.mitenix.cesar.box.mounters.MounterFactory;
+import io.mitenix.cesar.datahub.events.cesar.InfrastructureOperation;
 import io.mitenix.cesar.box.schemas.ProcessDeployment;
-import io.mitenix.cesar.box.slack.helpers.Query;
-import io.mitenix.cesar.graph.AbstractProcess.Deployment;
+import io.mitenix.cesar.datahub.events.Operations.Operation;
+import io.mitenix.cesar.datahub.events.consul.process.ProcessStatus;
+import io.mitenix.cesar.graph.Process.Deployment;
 import io.mitenix.cesar.graph.Artifact;
 import io.mitenix.cesar.graph.CesarGraph;
 import io.mitenix.cesar.graph.Process;
 import io.mitenix.cesar.graph.Server;
 import io.mitenix.cesar.graph.ServerConsul;
-import io.mitenix.consul.box.ConsulJMSAccessor;
-import io.mitenix.consul.box.schemas.Operation;
-import io.mitenix.consul.box.schemas.ProcessStatus;
 import io.mitenix.tara.magritte.Node;
 
 import java.util.List;
 import java.util.stream.Collectors;
-
-import javax.jms.JMSException;
-import javax.jms.Session;
 
 /**
  * Handlers for process operations on the graph. Each reads its target from objectID() and its
@@ -82,10 +75,10 @@ public class ProcessHandler {
 
 			// The status query runs only after the process is saved. A null status feeds nothing
 			// to the datalake.
-			ProcessStatus status = Query.ProcessHelper.commander(box.nessAccessor(), newProcess).status();
+			ProcessStatus status = box.serverProcessAccessor(newProcess).status();
 
 			if (status != null)
-				Datalake.processstatus().feed(Inl.toMessage(status));
+				new MounterFactory(box).handle(status);
 		}
 
 		private Process createProcess(Server server, String artifact) {
@@ -115,17 +108,8 @@ public class ProcessHandler {
 				Server server = cesar.serverOf(process);
 
 				// Best effort: tell the server's consul to retract the process
-				try {
-					if (box.nessAccessor() != null) {
-						Session session = ((TCPDatalake.Connection)box.nessAccessor().connection()).session();
-
-						ConsulJMSAccessor accessor = new ConsulJMSAccessor(session, server.name$());
-
-						// The retraction result is ignored, and a JMSException is swallowed so the
-						// graph cleanup below still runs.
-						accessor.retract(process.owner().label(), process.label(), success -> {});
-					}
-				} catch (JMSException ignored) {}
+				// The retraction result is ignored, so the graph cleanup below still runs.
+				box.serverProcessAccessor(process).retract();
 
 				// Graph cleanup happens whether or not the consul retraction succeeded.
 				process.consul().processes().remove(process);
@@ -228,7 +212,7 @@ public class ProcessHandler {
 		}
 
 		private List<Operation> operationsOf(Process process) {
-			return new ProcessCommander(box.nessAccessor(), process).operations();
+			return box.serverProcessAccessor(process).operations();
 		}
 	}
 
@@ -313,9 +297,9 @@ public class ProcessHandler {
 		private void notifyConsul(Process process, Deployment.Parameter parameter) {
 			// Runs off the caller's thread, so execute does not block on the consul.
 			new Thread(() -> {
-				ProcessCommander accessor = new ProcessCommander(box.nessAccessor(), process);
+				ServerProcessAccessor accessor = box.serverProcessAccessor(process);
 
-				if (accessor.parameter(process, parameter.name(), parameter.value()))
+				if (Boolean.TRUE.equals(accessor.parameter(process, parameter.name(), parameter.value())))
 					parameter.save$();
 			}).start();
 		}

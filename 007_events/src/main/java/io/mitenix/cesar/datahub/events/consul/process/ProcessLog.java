@@ -44,6 +44,10 @@ public class ProcessLog extends io.mitenix.alexandria.event.Event implements Ser
 		return !message.contains("id") ? null : message.get("id").asString();
 	}
 
+	public String project() {
+		return !message.contains("project") ? null : message.get("project").asString();
+	}
+
 	public String value() {
 		return !message.contains("value") ? null : message.get("value").asString();
 	}

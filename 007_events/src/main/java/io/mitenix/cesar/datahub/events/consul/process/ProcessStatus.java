@@ -40,6 +40,10 @@ public class ProcessStatus extends io.mitenix.alexandria.event.Event implements 
 		return !message.contains("id") ? null : message.get("id").asString();
 	}
 
+	public String project() {
+		return !message.contains("project") ? null : message.get("project").asString();
+	}
+
 	public String serverId() {
 		return !message.contains("serverId") ? null : message.get("serverId").asString();
 	}

@@ -52,6 +52,10 @@ public class ServerBoot extends io.mitenix.alexandria.event.Event implements Ser
 		return !message.contains("id") ? null : message.get("id").asString();
 	}
 
+	public String project() {
+		return !message.contains("project") ? null : message.get("project").asString();
+	}
+
 	public String scope() {
 		return !message.contains("scope") ? null : message.get("scope").asString();
 	}

@@ -1,44 +1,51 @@
-package io.mitenix.cesar.box.slack;
+package io.mitenix.cesar.box.bot;
 
 import io.mitenix.alexandria.exceptions.BadRequest;
+import io.mitenix.alexandria.exceptions.NotFound;
 import io.mitenix.alexandria.logger.Logger;
 import io.mitenix.alexandria.slack.Bot.Context;
 import io.mitenix.alexandria.slack.Bot.MessageProperties;
 import io.mitenix.alexandria.slack.Bot.SlackAttachment;
 import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.box.MessageManager;
-import io.mitenix.cesar.box.accessors.ServerProcessAccessor;
+import io.mitenix.cesar.box.accessors.ConsulAccessor;
 import io.mitenix.cesar.box.accessors.ServerProcessDeployer;
-import io.mitenix.cesar.box.actions.GetProcessLogAction;
+import io.mitenix.cesar.box.actions.GetApplicationLogAction;
+import io.mitenix.cesar.box.bot.helpers.BotMessageFormatter;
 import io.mitenix.cesar.box.schemas.ProcessDeployment;
-import io.mitenix.cesar.box.slack.helpers.SlackMessageFormatter;
 import io.mitenix.cesar.datahub.events.OperationResult;
 import io.mitenix.cesar.datahub.events.Operations.Operation;
-import io.mitenix.cesar.datahub.events.ProcessLog;
-import io.mitenix.cesar.datahub.events.ProcessStatus;
+import io.mitenix.cesar.datahub.events.consul.process.ProcessLog;
+import io.mitenix.cesar.datahub.events.consul.process.ProcessStatus;
 import io.mitenix.cesar.graph.Artifact;
 import io.mitenix.cesar.graph.CesarGraph;
 import io.mitenix.cesar.graph.Process;
 import io.mitenix.cesar.graph.Server;
 import io.mitenix.cesar.graph.User;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 /**
- * Slack commands that act on the process named in the conversation context: status, log, lifecycle
+ * Chat commands that act on the process named in the conversation context: status, log, lifecycle
  * changes, operations and rollbacks.
  */
-public class ServerProcessSlack extends SlackSection {
+public class ServerProcessContext extends ChatSection {
 
 	private final CesarGraph graph;
 	private CesarBox box;
 
-	public ServerProcessSlack(CesarBox box) {
+	public ServerProcessContext(CesarBox box) {
+		super(box);
 		this.box = box;
 		this.graph = box.graph();
 	}
@@ -50,8 +57,8 @@ public class ServerProcessSlack extends SlackSection {
 	public String status(MessageProperties properties) {
 		Process process = findProcess(properties);
 		if (process == null) return this.NO_PROCESS;
-		ProcessStatus status = box.serverProcessAccessor(process).status();
-		return status != null ? icon(process.deployedServer()) + "*" + process.label() + "* " + SlackMessageFormatter.format(status, properties.timeZone()) : this.CANNOT_REQUEST;
+		ProcessStatus status = box.consulAccessor(process.deployedServer()).processStatus(process);
+		return status != null ? icon(process.deployedServer()) + "*" + process.label() + "* " + BotMessageFormatter.format(status, properties.timeZone()) : this.CANNOT_REQUEST;
 	}
 
 	public String name(MessageProperties properties, String newName) {
@@ -68,7 +75,7 @@ public class ServerProcessSlack extends SlackSection {
 	public Object log(MessageProperties properties) {
 		Process process = findProcess(properties);
 		if (process == null) return this.NO_PROCESS;
-		ProcessLog log = this.box.serverProcessAccessor(process).log();
+		ProcessLog log = this.box.consulAccessor(process.deployedServer()).processLog(process);
 		if (log == null) return "*Impossible to retrieve log*";
 		String value = log.value();
 		if (!value.isEmpty())
@@ -83,12 +90,49 @@ public class ServerProcessSlack extends SlackSection {
 	 */
 	private String readLocalLog(Process process) {
 		try {
-			GetProcessLogAction action = new GetProcessLogAction();
+			GetApplicationLogAction action = new GetApplicationLogAction();
 			action.box = this.box;
-			action.process = process.name$();
+			action.server = process.deployedServer().name$();
+			action.application = process.identifier();
+			action.page = 1;
 			return action.execute();
-		} catch (BadRequest e) {
+		} catch (BadRequest | NotFound e) {
 			Logger.error(e.getMessage(), e);
+			return "*Impossible to retrieve log*";
+		}
+	}
+
+	/**
+	 * A chart of the process's status history for memory (Mb), cpu (%) or threads, as a PNG file.
+	 */
+	public Object history(MessageProperties properties, String metric) {
+		Process process = findProcess(properties);
+		if (process == null) return this.NO_PROCESS;
+		Function<io.mitenix.cesar.graph.ProcessStatus, Double> mapper = metric.equals("cpu") ? s -> s.cpuUsage() : metric.equals("memory") ? s -> s.memoryUsage() : metric.equals("threads") ? s -> (double) s.threads() : null;
+		if (mapper == null) return "The metric must be memory, cpu or threads";
+		String title = process.label() + " " + metric;
+		BufferedImage chart = LineChartBuilder.build(process.processStatusList(), mapper, title, metric.equals("cpu") ? "%" : metric.equals("memory") ? "Mb" : "threads", properties.timeZone());
+		try {
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(chart, "png", png);
+			return new SlackAttachment(png.toByteArray(), process.label() + "_" + metric + ".png", title);
+		} catch (IOException e) {
+			Logger.error(e);
+			return this.CANNOT_REQUEST;
+		}
+	}
+
+	/**
+	 * The last lines (10 when not given) of the log the box keeps for the process.
+	 */
+	public String tail(MessageProperties properties, String lines) {
+		Process process = findProcess(properties);
+		if (process == null) return this.NO_PROCESS;
+		try {
+			List<String> log = process.currentLog().exists() ? Files.readAllLines(process.currentLog().toPath()) : new ArrayList<>();
+			int count = lines.isEmpty() ? 10 : Integer.parseInt(lines);
+			return log.isEmpty() ? "The log is empty" : String.join("\n", log.subList(Math.max(0, log.size() - count), log.size()));
+		} catch (IOException | NumberFormatException e) {
 			return "*Impossible to retrieve log*";
 		}
 	}
@@ -140,7 +184,7 @@ public class ServerProcessSlack extends SlackSection {
 		if (process == null) return this.NO_PROCESS;
 		// The status change is committed only when the process accepts the command, so a failed
 		// start leaves no record.
-		Boolean success = this.box.serverProcessAccessor(process).start();
+		Boolean success = this.box.consulAccessor(process.deployedServer()).startProcess(process);
 		if (success)
 			this.box.committer().commit(MessageManager.processMessage("changestatus", properties.username(), process, "start"));
 		// The reply names the server that owns the process's consul.
@@ -150,7 +194,7 @@ public class ServerProcessSlack extends SlackSection {
 	public String debug(MessageProperties properties) {
 		Process process = findProcess(properties);
 		if (process == null) return this.NO_PROCESS;
-		Boolean success = this.box.serverProcessAccessor(process).debug();
+		Boolean success = this.box.consulAccessor(process.deployedServer()).debugProcess(process);
 		if (success)
 			this.box.committer().commit(MessageManager.processMessage("changestatus", properties.username(), process, "debug"));
 		// The reply gives the debug port so the user can open a tunnel to it.
@@ -160,7 +204,7 @@ public class ServerProcessSlack extends SlackSection {
 	public String stop(MessageProperties properties) {
 		Process process = findProcess(properties);
 		if (process == null) return this.NO_PROCESS;
-		Boolean success = this.box.serverProcessAccessor(process).stop();
+		Boolean success = this.box.consulAccessor(process.deployedServer()).stopProcess(process);
 		if (success)
 			this.box.committer().commit(MessageManager.processMessage("changestatus", properties.username(), process, "stop"));
 		return success ? icon(process.deployedServer()) + "*" + process.label() + "* stopped on " + process.consul().core$().ownerAs(Server.class).name$() : this.CANNOT_REQUEST;
@@ -169,7 +213,7 @@ public class ServerProcessSlack extends SlackSection {
 	public String restart(MessageProperties properties) {
 		Process process = findProcess(properties);
 		if (process == null) return this.NO_PROCESS;
-		Boolean success = this.box.serverProcessAccessor(process).restart();
+		Boolean success = this.box.consulAccessor(process.deployedServer()).restartProcess(process);
 		if (success)
 			this.box.committer().commit(MessageManager.processMessage("changestatus", properties.username(), process, "restart"));
 		return success ? icon(process.deployedServer()) + "*" + process.label() + "* restarted on " + process.consul().core$().ownerAs(Server.class).name$() : this.CANNOT_REQUEST;
@@ -227,8 +271,8 @@ public class ServerProcessSlack extends SlackSection {
 	public String operations(MessageProperties properties) {
 		Process process = findProcess(properties);
 		if (process == null) return "";
-		ServerProcessAccessor commander = this.box.serverProcessAccessor(process);
-		List<Operation> result = commander.operations();
+		ConsulAccessor commander = this.box.consulAccessor(process.deployedServer());
+		List<Operation> result = commander.processOperations(process);
 		if (result == null) return this.CANNOT_REQUEST;
 		process.processNewOperations(result);
 		process.save$();
@@ -245,8 +289,8 @@ public class ServerProcessSlack extends SlackSection {
 	public Object invoke(MessageProperties properties, String operation, String[] args) {
 		Process process = findProcess(properties);
 		if (process == null) return "Process not found";
-		ServerProcessAccessor commander = this.box.serverProcessAccessor(process);
-		List<Operation> operations = commander.operations();
+		ConsulAccessor commander = this.box.consulAccessor(process.deployedServer());
+		List<Operation> operations = commander.processOperations(process);
 		if (operations == null) return this.CANNOT_REQUEST;
 		// The operation must be one the process currently reports. A name it does not know is
 		// rejected before anything is sent.
@@ -258,7 +302,7 @@ public class ServerProcessSlack extends SlackSection {
 			if (properties.attachment() != null)
 				parameters.add(new String(properties.attachment().getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 			// The first argument is never sent. For example, args ["x", "a", "b"] send ["a", "b"].
-			OperationResult result = commander.operation(new Operation().processId(process.identifier())
+			OperationResult result = commander.processOperation(new Operation().processId(process.identifier())
 					.name(operation)
 					.parameters(parameters.subList(1, parameters.size())));
 			if (result == null) return this.CANNOT_REQUEST;
@@ -313,7 +357,7 @@ public class ServerProcessSlack extends SlackSection {
 		if (selected.equals(process.currentDeployment())) return "This is current deployment";
 		// Redeploys the selected deployment. The reply is sent without waiting for the deployment
 		// to finish.
-		new ServerProcessDeployer(this.box, process.consul(), deploymentSchema(process, selected), developerFrom(properties)).deploy();
+		new Thread(() -> new ServerProcessDeployer(this.box, process.deployedServer(), deploymentSchema(process, selected), userFrom(properties)).deploy()).start();
 		return "Launching new deployment";
 	}
 
@@ -334,8 +378,8 @@ public class ServerProcessSlack extends SlackSection {
 				.prerequisites(new ProcessDeployment.Prerequisites().hdd(d.prerequisites().hdd()).memory(d.prerequisites().memory()));
 	}
 
-	private User.Developer developerFrom(MessageProperties properties) {
-		return this.box.graph().userList(u -> u.name$().equals(properties.username())).findFirst().orElse(null).asDeveloper();
+	private User userFrom(MessageProperties properties) {
+		return this.box.graph().userList(u -> u.name$().equals(properties.username())).findFirst().orElse(null);
 	}
 
 	private ProcessDeployment.Packaging packaging(Process.Deployment d) {

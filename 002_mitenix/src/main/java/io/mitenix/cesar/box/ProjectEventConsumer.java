@@ -2,10 +2,10 @@ package io.mitenix.cesar.box;
 
 import java.util.function.Consumer;
 
-public abstract class ProcessEventConsumer implements Consumer<String> {
+public abstract class ProjectEventConsumer implements Consumer<String> {
 	private final String user;
 
-	public ProcessEventConsumer(String user) {
+	public ProjectEventConsumer(String user) {
 		this.user = user;
 	}
 

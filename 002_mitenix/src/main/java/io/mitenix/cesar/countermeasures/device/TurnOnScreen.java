@@ -1,0 +1,16 @@
+package io.mitenix.cesar.countermeasures.device;
+
+import io.mitenix.cesar.box.CesarBox;
+import io.mitenix.cesar.graph.Device;
+
+public class TurnOnScreen {
+	private final CesarBox box;
+
+	public TurnOnScreen(CesarBox box) {
+		this.box = box;
+	}
+
+	public void execute(Device device) {
+		box.deviceAccessor(device).screenOn();
+	}
+}
