@@ -5,6 +5,7 @@ import io.mitenix.alexandria.http.AlexandriaSparkBuilder;
 import io.mitenix.alexandria.jms.ConnectionConfig;
 import io.mitenix.alexandria.logger.Formatter;
 import io.mitenix.alexandria.logger.Logger;
+import io.mitenix.alexandria.slack.Bot;
 import io.mitenix.alexandria.terminal.Connector;
 import io.mitenix.alexandria.terminal.ConnectorFactory;
 import io.mitenix.alexandria.terminal.JmsConnector;
@@ -28,6 +29,7 @@ public abstract class AbstractBox extends Box {
     protected CesarConfiguration configuration;
     protected Connector connector;
     protected ObserverTerminal terminal;
+    protected Bot slackBot;
 
     public AbstractBox(String[] args) {
         this(new CesarConfiguration(args));
@@ -139,7 +141,10 @@ public abstract class AbstractBox extends Box {
     }
 
 	private void initJmxServices() { }
-	private void initSlackBots() { }
+	private void initSlackBots() {
+		// The bot runs only when a Slack token is given (slack_token=...).
+		if (configuration().slackToken() != null) slackBot = new CesarBotSlackBot((CesarBox) this, configuration().slackToken());
+	}
 	private void initUI() {}
 
     protected void initConnector() {

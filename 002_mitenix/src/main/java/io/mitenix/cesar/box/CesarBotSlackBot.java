@@ -2,11 +2,11 @@ package io.mitenix.cesar.box;
 
 import io.mitenix.alexandria.logger.Logger;
 import io.mitenix.alexandria.slack.Bot;
+import io.mitenix.cesar.box.bot.ServerContext;
+import io.mitenix.cesar.box.bot.ServerProcessContext;
 import io.mitenix.cesar.box.slack.CesarBotSlack;
 import io.mitenix.cesar.box.slack.DeviceSlack;
 import io.mitenix.cesar.box.slack.ManageSlack;
-import io.mitenix.cesar.box.slack.ServerProcessSlack;
-import io.mitenix.cesar.box.slack.ServerSlack;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -26,20 +26,20 @@ public class CesarBotSlackBot extends Bot {
 	private CesarBotSlack cesarBotSlack;
 	private ManageSlack manageSlack;
 	private DeviceSlack deviceSlack;
-	private ServerSlack serverSlack;
-	private ServerProcessSlack serverProcessSlack;
+	private ServerContext serverSlack;
+	private ServerProcessContext serverProcessSlack;
 
 	/**
 	 * Registers every command first and only then connects. A connection failure is logged and
-	 * swallowed, so the bot is still built but none of the handler objects get init() called.
+	 * swallowed, so the bot is still built but none of the Slack sections get init() called.
 	 */
 	public CesarBotSlackBot(CesarBox box, String token) {
 		super(token);
 		this.cesarBotSlack = new CesarBotSlack(box);
 		this.manageSlack = new ManageSlack(box);
 		this.deviceSlack = new DeviceSlack(box);
-		this.serverSlack = new ServerSlack(box);
-		this.serverProcessSlack = new ServerProcessSlack(box);
+		this.serverSlack = new ServerContext(box);
+		this.serverProcessSlack = new ServerProcessContext(box);
 
 		// Lists the commands of the caller's current level, found by Slack username. Each entry
 		// ends with "\n" from formatCommand plus another "\n" here, so entries are separated by a
@@ -144,7 +144,7 @@ public class CesarBotSlackBot extends Bot {
 		add("responsibles", "server", Arrays.asList(), Arrays.asList(), "Show registered responsibles", (properties, args) -> serverSlack.responsibles(properties));
 		add("set-responsibles", "server", Arrays.asList("users"), Arrays.asList(), "Assign responsibles of this device from registered", (properties, args) -> serverSlack.setResponsibles(properties, args));
 		add("processes", "server", Arrays.asList(), Arrays.asList(), "State of processes related with this server", (properties, args) -> serverSlack.processes(properties));
-		add("remove-process", "server", Arrays.asList("name"), Arrays.asList(), "Removes process `process-name`", (properties, args) -> serverSlack.removeProcess(properties, args.length > 0 ? args[0] : ""));
+		add("remove-process", "server", Arrays.asList("name"), Arrays.asList(), "Removes process `process-name`", (properties, args) -> serverSlack.removeProcess(properties, args.length > 0 ? args[0] : "", args.length > 1 ? args[1] : "none"));
 
 		// "process" is registered inside the "server" level, and its own commands use
 		// "server|process", so a process is reachable only after a server has been opened. "exit"
@@ -168,15 +168,13 @@ public class CesarBotSlackBot extends Bot {
 		add("deployments", "server|process", Arrays.asList(), Arrays.asList(), "Shows the made deployments of this application.", (properties, args) -> serverProcessSlack.deployments(properties));
 		add("rollback", "server|process", Arrays.asList("deployment"), Arrays.asList(), "Rollback an application", (properties, args) -> serverProcessSlack.rollback(properties, args.length>0?args[0]:""));
 
-		// session() and users() are read only after connect(); all five handlers are initialised
-		// with the same values.
+		// session() and users() are read only after connect(); the three Slack sections are
+		// initialised with the same values.
 		try {
 			connect();
 			cesarBotSlack.init(session(), users());
 			this.manageSlack.init(session(), users());
 			this.deviceSlack.init(session(), users());
-			this.serverSlack.init(session(), users());
-			this.serverProcessSlack.init(session(), users());
 		} catch (IOException | DeploymentException e) {
 			Logger.error(e);
 		}

@@ -8,6 +8,7 @@ import io.mitenix.alexandria.terminal.JmsConnector;
 import io.mitenix.amidas.box.MessagingAccessor;
 import io.mitenix.amidas.box.TokensAccessor;
 import io.mitenix.cesar.box.accessors.ConsulAccessor;
+import io.mitenix.cesar.box.accessors.ConsulServerAccessor;
 import io.mitenix.cesar.box.accessors.DeviceAccessor;
 import io.mitenix.cesar.box.accessors.ServerProcessAccessor;
 import io.mitenix.cesar.box.bot.CesarBot;
@@ -74,7 +75,14 @@ public class CesarBox extends AbstractBox {
 	 * The chat the box tells its users through: the Slack bot when one runs, else null.
 	 */
 	public Bot chat() {
-		return null;
+		return slackBot;
+	}
+
+	/**
+	 * The user of the last command typed to the Slack bot, or null.
+	 */
+	public String slackLastActionUser() {
+		return slackBot == null ? null : slackBot.lastUser();
 	}
 
 	/**
@@ -130,6 +138,10 @@ public class CesarBox extends AbstractBox {
 			this.consules.put(server.name$(), accessor);
 		}
 		return this.consules.get(server.name$());
+	}
+
+	public ConsulServerAccessor serverAccessor(Server server) {
+		return new ConsulServerAccessor((JmsConnector) datahubConnector(), server);
 	}
 
 	public ServerProcessAccessor serverProcessAccessor(Process process) {

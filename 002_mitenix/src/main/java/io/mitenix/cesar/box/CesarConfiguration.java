@@ -29,6 +29,10 @@ public class CesarConfiguration {
 		return get("federation_token");
 	}
 
+	public String slackToken() {
+		return get("slack_token");
+	}
+
 	public File home() {
 		return new File(get("home") != null ? get("home") : "cesar");
 	}

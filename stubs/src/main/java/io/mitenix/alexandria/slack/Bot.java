@@ -1,10 +1,10 @@
 // Stand-in for the framework's Slack bot (io.mitenix.alexandria.slack.Bot). It connects to no
 // workspace: connect() reads typed lines "user: command args" from standard input and prints the
-// answers (a file attachment as its name, title and size, the file kept in the temporary folder);
-// sendToUser prints the text for that user. The command table is the chat bots' one: commands
-// registered for a level ("" is the root, "manage", "server", "server|process"...) or, with no
-// level, for every level; each user has a context with the level they are in and the objects they
-// opened; talk(..) runs a typed line.
+// answers (a file attachment as its name, title and size, the file kept in the temporary folder;
+// a command that fails as its error); sendToUser prints the text for that user. The command table
+// is the chat bots' one: commands registered for a level ("" is the root, "manage", "server",
+// "server|process"...) or, with no level, for every level; each user has a context with the level
+// they are in and the objects they opened; talk(..) runs a typed line.
 package io.mitenix.alexandria.slack;
 
 import com.github.seratch.jslack.Slack;
@@ -29,6 +29,7 @@ public class Bot {
 	private final String token;
 	private final Map<String, CommandInfo> commands = new LinkedHashMap<>();
 	private final Map<String, Context> contexts = new ConcurrentHashMap<>();
+	private volatile String lastUser;
 
 	public void add(String name, List<String> parameters, List<String> components, String description, Command command) {
 		commands.put("$" + name, new CommandInfo(parameters, description, command));
@@ -49,6 +50,13 @@ public class Bot {
 		return result;
 	}
 
+	/**
+	 * The user of the last line run, or null.
+	 */
+	public String lastUser() {
+		return lastUser;
+	}
+
 	public Map<String, Context> contexts() {
 		return contexts;
 	}
@@ -62,6 +70,7 @@ public class Bot {
 	 * command is looked up in the user's level, then among the commands for every level.
 	 */
 	public Object talk(String username, String text, String timeZone, Attachment attachment) {
+		lastUser = username;
 		createContextFor(username);
 		Context context = contexts.get(username);
 		String[] words = text == null ? new String[0] : text.trim().split("\\s+");
@@ -167,7 +176,11 @@ public class Bot {
 				for (String line; (line = in.readLine()) != null; ) {
 					if (!line.contains(":")) continue;
 					String user = line.substring(0, line.indexOf(':')).trim();
-					print(user, talk(user, line.substring(line.indexOf(':') + 1), TimeZone.getDefault().getID(), null));
+					try {
+						print(user, talk(user, line.substring(line.indexOf(':') + 1), TimeZone.getDefault().getID(), null));
+					} catch (RuntimeException e) {
+						sendToUser(user, "Error: " + e);
+					}
 				}
 			} catch (IOException e) {
 				System.err.println(e.getMessage());

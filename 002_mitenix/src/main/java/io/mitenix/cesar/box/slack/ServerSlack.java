@@ -1,6 +1,7 @@
 package io.mitenix.cesar.box.slack;
 
 import io.mitenix.alexandria.exceptions.BadRequest;
+import io.mitenix.alexandria.exceptions.NotFound;
 import io.mitenix.alexandria.slack.Bot.Context;
 import io.mitenix.alexandria.slack.Bot.MessageProperties;
 import io.mitenix.cesar.box.CesarBox;
@@ -8,7 +9,7 @@ import io.mitenix.cesar.box.MessageManager;
 import io.mitenix.cesar.box.actions.GetServerAction;
 import io.mitenix.cesar.box.schemas.ServerInfo;
 import io.mitenix.cesar.box.slack.helpers.SlackMessageFormatter;
-import io.mitenix.cesar.datahub.events.ServerStatus;
+import io.mitenix.cesar.datahub.events.consul.server.ServerStatus;
 import io.mitenix.cesar.graph.CesarGraph;
 import io.mitenix.cesar.graph.Process;
 import io.mitenix.cesar.graph.Server;
@@ -181,7 +182,7 @@ public class ServerSlack extends SlackSection {
                     + "\n*cores*: " + info.cores()
                     + "\n*memory*: " + info.memorySize() + " Mb"
                     + "\n*hard disk*: " + new DecimalFormat("#.#").format(info.diskSize() / 1024.0) + " Gb";
-        } catch (BadRequest badRequest) {
+        } catch (BadRequest | NotFound badRequest) {
             // An action failure gets the same reply as having no server connected.
             return this.NO_SERVER;
         }

@@ -11,12 +11,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Base64;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.imageio.ImageIO;
-
-import sun.misc.BASE64Decoder;
 
 /**
  * Overlays a labelled grid of 15 rows on a base64 image. Cells are square, with side equal to
@@ -125,8 +124,8 @@ public class GridGenerator {
 
 	private static byte[] bytesOf(String source) {
 		try {
-			return new BASE64Decoder().decodeBuffer(source);
-		} catch (IOException e) {
+			return Base64.getMimeDecoder().decode(source);
+		} catch (IllegalArgumentException e) {
 			Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
 			return new byte[0];
 		}
