@@ -7,6 +7,7 @@ import io.mitenix.alexandria.slack.Bot;
 import io.mitenix.alexandria.terminal.JmsConnector;
 import io.mitenix.amidas.box.MessagingAccessor;
 import io.mitenix.amidas.box.TokensAccessor;
+import io.mitenix.alexandria.nessaccessor.NessAccessor;
 import io.mitenix.cesar.box.accessors.ConsulAccessor;
 import io.mitenix.cesar.box.accessors.DeviceAccessor;
 import io.mitenix.cesar.box.accessors.ServerProcessAccessor;
@@ -19,6 +20,7 @@ import io.mitenix.cesar.graph.CesarGraph;
 import io.mitenix.cesar.graph.Device;
 import io.mitenix.cesar.graph.Process;
 import io.mitenix.cesar.graph.Server;
+import io.mitenix.konos.datalake.Ness;
 import io.mitenix.tara.magritte.Graph;
 import io.mitenix.cosmos.datahub.messages.universe.ApplicationJavaAssertion;
 import io.mitenix.cosmos.datahub.messages.universe.ComputerAssertion;
@@ -42,6 +44,8 @@ public class CesarBox extends AbstractBox {
 	private final Committer committer = new Committer();
 	private CesarGraph graph;
 	private CesarBot cesarBot;
+	private Ness datalake;
+	private String slackLastActionUser;
 
     public CesarBox(String[] args) {
         this(new CesarConfiguration(args));
@@ -59,6 +63,36 @@ public class CesarBox extends AbstractBox {
 
 	public CesarGraph graph() {
 		return graph;
+	}
+
+	/**
+	 * The event store client over the datahub connection: its tanks, and the datalake directory.
+	 */
+	public synchronized Ness datalake() {
+		if (datalake == null) datalake = new Ness((JmsConnector) datahubConnector(), configuration().datalakeDirectory());
+		return datalake;
+	}
+
+	public NessAccessor nessAccessor() {
+		return datalake();
+	}
+
+	/**
+	 * The prefix of the consul topics of the devices, "<topic>.<device>".
+	 */
+	public String consulTopic() {
+		return "service.consul";
+	}
+
+	/**
+	 * The user of the last Slack command, or null.
+	 */
+	public String slackLastActionUser() {
+		return slackLastActionUser;
+	}
+
+	public void slackLastActionUser(String user) {
+		this.slackLastActionUser = user;
 	}
 
 	public Committer committer() {

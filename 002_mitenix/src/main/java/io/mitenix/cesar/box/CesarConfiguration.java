@@ -33,6 +33,14 @@ public class CesarConfiguration {
 		return new File(get("home") != null ? get("home") : "cesar");
 	}
 
+	/**
+	 * The directory of the file datalake, the event store: setting datalake_directory, else the
+	 * folder datalake under home.
+	 */
+	public File datalakeDirectory() {
+		return get("datalake_directory") != null ? new File(get("datalake_directory")) : new File(home(), "datalake");
+	}
+
 	public String ldapUrl() {
 		return get("ldap_url");
 	}

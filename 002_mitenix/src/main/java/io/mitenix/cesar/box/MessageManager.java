@@ -48,6 +48,17 @@ public class MessageManager {
 		}
 	}
 
+	/**
+	 * The object as a message text of its simple class name, one attribute per field.
+	 */
+	public static String toInl(Object object) {
+		return io.mitenix.alexandria.inl.Inl.toMessage(object).toString();
+	}
+
+	public static <T> T fromInl(String message, Class<T> tClass) {
+		return io.mitenix.konos.alexandria.Inl.deserialize(message).next(tClass);
+	}
+
 	public static <T> T cast(Message message, Class<T> tClass) {
 		try {
 			return MessageCast.cast(message).as(tClass);
