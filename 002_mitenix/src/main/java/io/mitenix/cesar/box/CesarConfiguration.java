@@ -41,20 +41,24 @@ public class CesarConfiguration {
 		return get("datalake_directory") != null ? new File(get("datalake_directory")) : new File(home(), "datalake");
 	}
 
+	/**
+	 * The LDAP server of the users, ldap://127.0.0.1:389 when not set; its search base (a DN), bind
+	 * user and password are empty when not set (an anonymous bind from the root).
+	 */
 	public String ldapUrl() {
-		return get("ldap_url");
+		return get("ldap_url") != null ? get("ldap_url") : "ldap://127.0.0.1:389";
 	}
 
 	public String ldapDomain() {
-		return get("ldap_domain");
+		return get("ldap_domain") != null ? get("ldap_domain") : "";
 	}
 
 	public String ldapUser() {
-		return get("ldap_user");
+		return get("ldap_user") != null ? get("ldap_user") : "";
 	}
 
 	public String ldapPassword() {
-		return get("ldap_password");
+		return get("ldap_password") != null ? get("ldap_password") : "";
 	}
 
 	public NessConfiguration nessConfiguration() {

@@ -11,7 +11,7 @@ import io.mitenix.cesar.datahub.events.consul.server.ServerBoot;
 import io.mitenix.cesar.datahub.events.consul.server.ServerStatus;
 import io.mitenix.cesar.graph.CesarGraph;
 import io.mitenix.cesar.graph.User;
-import io.mitenix.magritte.framework.stores.FileSystemStore;
+import io.mitenix.cesar.graph.CesarStore;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -85,7 +85,7 @@ public class DatamartGenerator {
 	}
 
 	private void reflowServerStatus() {
-		((FileSystemStore) box.graph().core$().store()).allowWriting(false);
+		((CesarStore) box.graph().core$().store()).allowWriting(false);
 		Instant lastHour = Instant.now().minusSeconds(3600);
 		ServerMounter serverMounter = new ServerMounter(box);
 		ProcessMounter processMounter = new ProcessMounter(box);
@@ -98,6 +98,7 @@ public class DatamartGenerator {
 		reflowed.set(0);
 		reflowLast(Channels.processStatus, m -> mount(processMounter, m, lastHour, reflowed));
 		Logger.info("Reflowed " + reflowed.get() + " ProcessStatus");
+		((CesarStore) box.graph().core$().store()).allowWriting(true);
 	}
 
 	private void reflowLast(String tank, Consumer<Message> handler) {
