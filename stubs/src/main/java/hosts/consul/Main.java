@@ -4,7 +4,9 @@
 // answers the requests on service.consul.<id>.request (property "request") and on the
 // per-operation queues service.consul.<id>.<operation>. It keeps each application's state, ports,
 // parameters and a log of what was done to it, and computes every answer from that state.
-// Settings (key=value arguments): datahub_url, id (the server's name), period (seconds, default 60).
+// Settings (key=value arguments): datahub_url, id (the server's name), scope (DEV, PRE, PRO, EXP or
+// DEMO; default DEV), period (seconds, default 60). What is done to an application is also published
+// as its ProcessLog.
 package hosts.consul;
 
 import com.sun.management.OperatingSystemMXBean;
@@ -49,6 +51,7 @@ public class Main {
 	private static final List<String> Operations = List.of("status", "reboot", "upgrade", "deploy", "retract", "processStatus", "start", "stop", "debug", "restart", "parameter", "processLog", "processOperation", "processOperations",
 			"startProcess", "stopProcess", "debugProcess", "restartProcess", "resetProcess", "operate", "operations");
 	private final String id;
+	private final String scope;
 	private final JmsConnector connector;
 	private final Map<String, Application> applications = new LinkedHashMap<>();
 	private final Instant booted = Instant.now();
@@ -59,15 +62,16 @@ public class Main {
 		JmsConnector connector = (JmsConnector) ConnectorFactory.createConnector(new ConnectionConfig(settings.get("datahub_url"), null, null, "consul-" + id, null, null, null, null), null);
 		connector.start();
 		if (connector.connection() == null) throw new IllegalStateException("Datahub not reachable at " + settings.get("datahub_url"));
-		Main agent = new Main(id, connector).listen();
+		Main agent = new Main(id, settings.getOrDefault("scope", "DEV"), connector).listen();
 		long period = Long.parseLong(settings.getOrDefault("period", "60"));
 		agent.publishBoot();
 		Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(agent::publishStatus, 0, period, TimeUnit.SECONDS);
 		Logger.info("Consul agent of " + id + " on " + settings.get("datahub_url"));
 	}
 
-	public Main(String id, JmsConnector connector) {
+	public Main(String id, String scope, JmsConnector connector) {
 		this.id = id;
+		this.scope = scope;
 		this.connector = connector;
 	}
 
@@ -107,12 +111,12 @@ public class Main {
 		}
 		if (application == null) return "false";
 		switch (request) {
-			case "retract": applications.remove(application.id); application.did("retracted"); return "true";
-			case "start": case "startProcess": application.state("running"); return "true";
-			case "stop": case "stopProcess": application.state("stopped"); return "true";
-			case "debug": case "debugProcess": application.state("debugging"); return "true";
-			case "restart": case "restartProcess": case "resetProcess": application.state("running"); return "true";
-			case "parameter": application.parameters.put(message.get("name").asString(), message.get("value").asString()); application.did("parameter " + message.get("name").asString() + " = " + message.get("value").asString()); return "true";
+			case "retract": applications.remove(application.id); did(application, "retracted"); return "true";
+			case "start": case "startProcess": application.state = "running"; did(application, "running"); return "true";
+			case "stop": case "stopProcess": application.state = "stopped"; did(application, "stopped"); return "true";
+			case "debug": case "debugProcess": application.state = "debugging"; did(application, "debugging"); return "true";
+			case "restart": case "restartProcess": case "resetProcess": application.state = "running"; did(application, "restarted"); return "true";
+			case "parameter": application.parameters.put(message.get("name").asString(), message.get("value").asString()); did(application, "parameter " + message.get("name").asString() + " = " + message.get("value").asString()); return "true";
 		}
 		return "false";
 	}
@@ -123,14 +127,20 @@ public class Main {
 		deploy.parameterList().forEach(p -> application.parameters.put(p.name(), p.value()));
 		if (application.debugPort == 0) application.debugPort = freePort();
 		if (application.managementPort == 0) application.managementPort = deploy.jmxPort() != null ? deploy.jmxPort() : freePort();
-		application.did("deployed " + deploy.artifact());
+		did(application, "deployed " + deploy.artifact());
 		return new DeployResult().success(true).remarks(deploy.id() + " deployed on " + id).debugPort(application.debugPort).managementPort(application.managementPort);
+	}
+
+	private void did(Application application, String what) {
+		String line = Instant.now() + " " + what;
+		application.log.add(line);
+		connector.sendEvent("consul.process.ProcessLog", new ProcessLog().serverId(id).id(application.id).value(line).ts(Instant.now()));
 	}
 
 	public void publishBoot() {
 		OperatingSystemMXBean system = (OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
 		File root = new File("/");
-		connector.sendEvent("consul.server.ServerBoot", new ServerBoot().id(id).version("1.1.1").ip(ip()).architecture(System.getProperty("os.arch"))
+		connector.sendEvent("consul.server.ServerBoot", new ServerBoot().id(id).scope(scope).version("1.1.1").ip(ip()).architecture(System.getProperty("os.arch"))
 				.os(System.getProperty("os.name") + " " + System.getProperty("os.version")).jvm(System.getProperty("java.version"))
 				.cores(system.getAvailableProcessors()).memorySize(system.getTotalMemorySize() / (1024 * 1024)).diskSize(root.getTotalSpace() / (1024 * 1024))
 				.appsWorkspace(System.getProperty("user.home")).ts(Instant.now()));
@@ -193,15 +203,6 @@ public class Main {
 
 		Application(String id) {
 			this.id = id;
-		}
-
-		void state(String state) {
-			this.state = state;
-			did(state);
-		}
-
-		void did(String what) {
-			log.add(Instant.now() + " " + what);
 		}
 	}
 }

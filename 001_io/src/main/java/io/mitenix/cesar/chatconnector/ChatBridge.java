@@ -198,12 +198,12 @@ public class ChatBridge implements ConnectListener, LoginListener {
 		try {
 			String[] credentials = message.getMessage().replaceFirst("login ", "").split("::");
 			String token = token(credentials);
-			new RestQueryBuilder(projects.values().iterator().next()).bearerAuth(token).get("servers").content();
+			new RestQueryBuilder(projects.values().iterator().next()).bearerAuth(token).queryParameter("tags", "[]").get("servers").content();
 			users.put(userId, new User(userId, token));
 			saveUsers();
 			chatRoom.sendMessage("Logged as " + credentials[0]);
 		} catch (AlexandriaException e) {
-			if (e.code().equals("403"))
+			if (e.code().equals("401"))
 				chatRoom.sendMessage("User or password are wrong. Check it and try again");
 			else
 				chatRoom.sendMessage(e.getMessage());

@@ -8,6 +8,8 @@ import io.mitenix.alexandria.logger.Logger;
 import io.mitenix.alexandria.terminal.Connector;
 import io.mitenix.alexandria.terminal.ConnectorFactory;
 import io.mitenix.alexandria.terminal.JmsConnector;
+import io.mitenix.cesar.Channels;
+import io.mitenix.cesar.box.mounters.MounterFactory;
 import io.mitenix.cosmos.datahub.ObserverTerminal;
 
 import java.io.File;
@@ -89,7 +91,7 @@ public abstract class AbstractBox extends Box {
     }
 
 	public void stopServices() {
-		AlexandriaSparkBuilder.instance().stop();
+		if (AlexandriaSparkBuilder.instance() != null) AlexandriaSparkBuilder.instance().stop();
 		if(connector instanceof JmsConnector) ((JmsConnector)connector).stop();
 	}
 
@@ -168,6 +170,11 @@ public abstract class AbstractBox extends Box {
 		Logger.info("Last seal on " + sealStamp.toString());
         Predicate<Instant> filter = i -> !i.isBefore(sealStamp);
         terminal.initDatamarts(datamartsSourceSelector());
+		// The events of the datahub channels from the last seal on feed the graph; those before it
+		// are in the datalake.
+		MounterFactory mounters = new MounterFactory((CesarBox) this);
+		for (String channel : new String[]{Channels.serverBoot, Channels.serverInfo, Channels.serverLog, Channels.serverStatus, Channels.processStatus, Channels.processLog, Channels.infrastructureOperation, "cesar.ProcessOperation"})
+			connector.attachListener(channel, channel, mounters::handle, filter);
 	}
 	
 	protected void initSentinels() { }

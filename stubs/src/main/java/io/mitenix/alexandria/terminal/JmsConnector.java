@@ -1,7 +1,8 @@
 // Stand-in for the framework's JMS datahub connector (io.mitenix.alexandria.terminal.JmsConnector), handing
 // on to activemq-client: one connection and one session; events are text messages (the event's message
 // text) on the topic named by the channel, durable when a subscriber id is given; requests go to the queue
-// named by the address, with a temporary reply queue and a correlation id. While the broker can't be
+// named by the address, with a temporary reply queue and a correlation id. A connection does not get
+// back the events it sent itself. While the broker can't be
 // reached connection() is null and events sent are kept in the outbox directory, if any, until start().
 package io.mitenix.alexandria.terminal;
 
@@ -106,8 +107,8 @@ public class JmsConnector implements Connector {
 		}
 		try {
 			MessageConsumer consumer = subscriberId == null || config.clientId() == null ?
-					session.createConsumer(session.createTopic(channel)) :
-					session.createDurableSubscriber(session.createTopic(channel), subscriberId);
+					session.createConsumer(session.createTopic(channel), null, true) :
+					session.createDurableSubscriber(session.createTopic(channel), subscriberId, null, true);
 			consumer.setMessageListener(m -> {
 				try {
 					Event event = new Event(new MessageReader(((TextMessage) m).getText()).next());

@@ -247,7 +247,7 @@ public class ConsulAccessor implements Closeable {
 		String messageId = message.getJMSCorrelationID();
 		Object monitor = new Object();
 		// The monitor is registered before sending so the listener can find it. A reply stored
-		// before the wait begins is still returned from inbox once the wait ends.
+		// before the wait begins is returned from inbox at once.
 		this.waiting.put(messageId, monitor);
 		producer.produce(message);
 		waitForResponse(monitor, messageId, timeoutSeconds);
@@ -305,7 +305,7 @@ public class ConsulAccessor implements Closeable {
 	private void waitForResponse(Object monitor, String messageId, long timeoutSeconds) {
 		try {
 			synchronized (monitor) {
-				monitor.wait(timeoutSeconds * 1000);
+				if (!inbox.containsKey(messageId)) monitor.wait(timeoutSeconds * 1000);
 			}
 		} catch (InterruptedException e) {
 		}

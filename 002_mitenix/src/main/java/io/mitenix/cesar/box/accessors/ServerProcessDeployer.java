@@ -62,7 +62,7 @@ public class ServerProcessDeployer {
 
 
 	private void notifyResult(String message) {
-		box.chat().sendToUser(user.name$(), message);
+		if (box.chat() != null) box.chat().sendToUser(user.name$(), message);
 		NotificationConsumer consumer = box.notificationSubscribers(user.name$());
 		if (consumer != null) consumer.accept(message);
 	}

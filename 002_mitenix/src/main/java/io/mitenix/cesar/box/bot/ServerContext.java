@@ -75,7 +75,7 @@ public class ServerContext extends ChatSection {
     public String reboot(RestBot.MessageProperties properties) {
         Server server = findServer(properties);
         if (server == null) return "No server has been connected";
-        boolean result = box.consulAccessor(server).upgrade();
+        boolean result = box.consulAccessor(server).reboot();
         return server.label() + "> " + (result ? "Rebooting..." : "Couldn't be possible reboot");
     }
 

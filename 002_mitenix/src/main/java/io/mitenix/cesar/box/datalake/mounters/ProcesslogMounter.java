@@ -39,8 +39,8 @@ public class ProcesslogMounter  {
 	public void execute() {
 		ProcessLog processLog = new ProcessLog(message);
 		Process process = box.graph().processFrom(processLog.project(), processLog.id(), processLog.serverId());
-		notifyListeners(process, processLog);
 		if (process == null) return;
+		notifyListeners(process, processLog);
 		// Only text whose first line is bracketed, like "[...]", is parsed as INL messages.
 		// Anything else is stored as one INFO entry stamped with the current time.
 		List<Message> messages = hasInlFormat(processLog.value()) ? processKonosLog(process, processLog) : buildMessage(processLog.value());
@@ -53,10 +53,11 @@ public class ProcesslogMounter  {
 	}
 
 	/**
-	 * Project subscribers receive "name#artifactId#value" for every log value.
+	 * The subscribers of the process (by its identifier) receive "name#artifactId#value" for every
+	 * log value.
 	 */
 	private void notifyListeners(Process process, ProcessLog processLog) {
-		List<ProjectEventConsumer> logSubscribers = box.getLogSubscribers(processLog.project());
+		List<ProjectEventConsumer> logSubscribers = box.getLogSubscribers(process.identifier());
 		if (logSubscribers != null)
 			logSubscribers.forEach(s -> s.accept(process.name$() + "#" + process.artifactId() + "#" + processLog.value()));
 	}

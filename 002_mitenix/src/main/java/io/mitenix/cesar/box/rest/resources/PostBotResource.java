@@ -33,7 +33,7 @@ public class PostBotResource implements Resource {
         try {
             // Both values come from the query with no default; a failed adaptation is passed to
             // onMalformedRequest instead of propagating.
-            action.talk = RequestAdapter.adapt(manager.fromQuery("talk"), String.class);
+            action.talk = RequestAdapter.adapt(manager.fromQuery("query"), String.class);
             action.timeZone = RequestAdapter.adapt(manager.fromQuery("timeZone"), String.class);
         } catch (Throwable e) {
             action.onMalformedRequest(e);
