@@ -10,6 +10,7 @@ import io.mitenix.alexandria.terminal.ConnectorFactory;
 import io.mitenix.alexandria.terminal.JmsConnector;
 import io.mitenix.cesar.Channels;
 import io.mitenix.cesar.box.mounters.MounterFactory;
+import io.mitenix.cesar.box.scheduling.ScheduleAssetCheckerTask;
 import io.mitenix.cosmos.datahub.ObserverTerminal;
 
 import java.io.File;
@@ -18,9 +19,18 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.time.Instant;
+import java.util.Properties;
 import java.util.function.Predicate;
 import java.util.logging.ConsoleHandler;
 import java.util.logging.Level;
+
+import org.quartz.JobBuilder;
+import org.quartz.JobDetail;
+import org.quartz.Scheduler;
+import org.quartz.SchedulerException;
+import org.quartz.SimpleScheduleBuilder;
+import org.quartz.TriggerBuilder;
+import org.quartz.impl.StdSchedulerFactory;
 
 /**
  * Base lifecycle for the box. It builds the datahub connector and terminal at construction, then
@@ -30,6 +40,7 @@ public abstract class AbstractBox extends Box {
     protected CesarConfiguration configuration;
     protected Connector connector;
     protected ObserverTerminal terminal;
+    protected Scheduler agenda;
 
     public AbstractBox(String[] args) {
         this(new CesarConfiguration(args));
@@ -91,6 +102,11 @@ public abstract class AbstractBox extends Box {
     }
 
 	public void stopServices() {
+		try {
+			if (agenda != null) agenda.shutdown();
+		} catch (SchedulerException e) {
+			Logger.error(e);
+		}
 		if (AlexandriaSparkBuilder.instance() != null) AlexandriaSparkBuilder.instance().stop();
 		if(connector instanceof JmsConnector) ((JmsConnector)connector).stop();
 	}
@@ -180,7 +196,24 @@ public abstract class AbstractBox extends Box {
 	protected void initSentinels() { }
 
     protected void initWorkflow() { }
-    protected void initAgenda() { }
+	/**
+	 * The checker task runs at the start and then every checker_interval seconds, on this box's
+	 * own scheduler.
+	 */
+	protected void initAgenda() {
+		try {
+			Properties properties = new Properties();
+			properties.setProperty(StdSchedulerFactory.PROP_SCHED_INSTANCE_NAME, "agenda-" + System.identityHashCode(this));
+			properties.setProperty("org.quartz.threadPool.threadCount", "1");
+			agenda = new StdSchedulerFactory(properties).getScheduler();
+			JobDetail job = JobBuilder.newJob(ScheduleAssetCheckerTask.class).build();
+			job.getJobDataMap().put("box", this);
+			agenda.scheduleJob(job, TriggerBuilder.newTrigger().withSchedule(SimpleScheduleBuilder.repeatSecondlyForever(configuration().checkerInterval())).build());
+			agenda.start();
+		} catch (SchedulerException e) {
+			Logger.error(e);
+		}
+	}
     protected void initCli() { }
 
 	protected void initJavaLogger() {

@@ -42,6 +42,14 @@ public class CesarConfiguration {
 	}
 
 	/**
+	 * Seconds between two runs of the scheduled status check of the assets: setting
+	 * checker_interval, 60 when not set.
+	 */
+	public int checkerInterval() {
+		return get("checker_interval") != null ? Integer.parseInt(get("checker_interval")) : 60;
+	}
+
+	/**
 	 * The LDAP server of the users, ldap://127.0.0.1:389 when not set; its search base (a DN), bind
 	 * user and password are empty when not set (an anonymous bind from the root).
 	 */

@@ -48,10 +48,10 @@ public class FeederStatusChecker {
 	}
 
 	/**
-	 * Opening is guarded by activeIssueSensors. Removal runs on every check while connected.
+	 * Opening is guarded by the open issues. Removal runs on every check while connected.
 	 */
 	private void checkDisconnected() {
-		if (feeder.isDisconnected() && !feeder.activeIssueSensors().contains(Issue.Disconnected))
+		if (feeder.isDisconnected() && !feeder.currentIssues().contains(Issue.Disconnected))
 			addIssue(Issue.Disconnected);
 		else if (!feeder.isDisconnected()) removeIssue(Issue.Disconnected);
 	}

@@ -1,0 +1,57 @@
+package io.mitenix.cesar.box;
+
+import io.mitenix.cesar.box.mounters.MounterFactory;
+import io.mitenix.cesar.datahub.events.consul.server.ServerBoot;
+import io.mitenix.cesar.datahub.events.consul.server.ServerStatus;
+import io.mitenix.cesar.graph.Responsible;
+import io.mitenix.cesar.graph.Server;
+import io.mitenix.cesar.graph.rules.Issue;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.time.Instant;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.*;
+
+public class IssuesTest {
+	@Rule
+	public TemporaryFolder home = new TemporaryFolder();
+
+	@Test
+	public void theScheduledCheckRaisesADisconnectionOnceNotifiesItsResponsiblesAndANewStatusSolvesIt() throws Exception {
+		BlockingQueue<String> notifications = new LinkedBlockingQueue<>(), mails = new LinkedBlockingQueue<>();
+		hosts.smtp.Main smtp = new hosts.smtp.Main(2525, mails::add).start();
+		CesarBox box = DatamartGeneratorTest.box(home, "checker_interval=1");
+		box.notificationSubscribers().put("ann", new NotificationConsumer("ann") {
+			public void accept(String text) {
+				notifications.add(text);
+			}
+		});
+		MounterFactory mounters = new MounterFactory(box);
+		mounters.handle(new ServerBoot().id("s1").cores(2).diskSize(100L).memorySize(100L).ts(Instant.now()), status(Instant.now().minusSeconds(60)));
+		Server server = box.graph().server("s1");
+		server.label("s1").responsibles().add(box.graph().create("Users", "ann").user("Ann", "ann@cesar.local", "t").mailNotifications(true).a$(Responsible.class));
+		assertTrue(server.currentIssues().isEmpty());
+		box.graph().configuration().serverDisconnectedTimeThreshold = 0;
+		box.initAgenda();
+		assertEquals("Server s1 disconnected\nIts last status was sent at ", notifications.poll(10, SECONDS).replaceAll("at .*", "at "));
+		assertTrue(mails.poll(10, SECONDS).contains("ann@cesar.local"));
+		Thread.sleep(2500);
+		box.stopServices();
+		smtp.stop();
+		assertEquals(List.of(Issue.Disconnected), server.currentIssues());
+		assertEquals(1, box.graph().issueTracker().issueReportList().size());
+		assertTrue(notifications.isEmpty() && mails.isEmpty());
+		mounters.handle(status(Instant.now()));
+		assertTrue(server.currentIssues().isEmpty() && box.graph().issueTracker().issueReportList().isEmpty());
+	}
+
+	private static ServerStatus status(Instant ts) {
+		return new ServerStatus().id("s1").cpu(1.0).memory(1.0).hdd(1.0).temperature(0.0).kernelTemperature(0.0).inboundConnections(0).outboundConnections(0).ts(ts);
+	}
+}
