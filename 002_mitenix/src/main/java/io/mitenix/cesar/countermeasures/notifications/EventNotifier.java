@@ -30,8 +30,15 @@ public class EventNotifier {
 	}
 
 	public void notify(User user, String subject, String message) {
-		if (box.chat() != null) box.chat().sendToUser(user.name$(), "*" + subject + "*. \n" + customizeToChat(message));
-		NotificationConsumer consumer = box.notificationSubscribers(user.name$());
+		notify(user.name$(), subject, message);
+	}
+
+	/**
+	 * To the user of that name in the chat and through the consumer of their notifications.
+	 */
+	public void notify(String user, String subject, String message) {
+		if (box.chat() != null) box.chat().sendToUser(user, "*" + subject + "*. \n" + customizeToChat(message));
+		NotificationConsumer consumer = box.notificationSubscribers(user);
 		if (consumer != null) consumer.accept(subject + "\n" + message);
 	}
 

@@ -1,8 +1,9 @@
 package io.mitenix.cesar.box.ness.messagehandlers;
 
 import io.mitenix.cesar.box.CesarBox;
-import io.mitenix.cesar.box.ness.messagehandlers.infrastructure.Device;
-import io.mitenix.cesar.box.ness.messagehandlers.infrastructure.InfrastructureOperation;
+import io.mitenix.cesar.box.MessageManager;
+import io.mitenix.cesar.box.datalake.mounters.infrastructure.DeviceHandler;
+import io.mitenix.cesar.datahub.events.cesar.InfrastructureOperation;
 import io.mitenix.cesar.box.schemas.CommandExecuted;
 import io.mitenix.cesar.countermeasures.notifications.EventNotifier;
 import io.mitenix.cesar.graph.Responsible;
@@ -25,13 +26,13 @@ public class DeviceUpgradeMessageHandler extends DeviceFeedHandler {
 		CommandExecuted command = Inl.deserialize(upgradeMessage(message).toString()).next(CommandExecuted.class);
 		// Empty remarks mean the command succeeded. The consul version is then passed as the
 		// upgrade's only parameter.
-		if (command.remarks().isEmpty()) new Device.Upgrade(box, newOperation(command)).execute();
+		if (command.remarks().isEmpty()) new DeviceHandler.Upgrade(box, newOperation(command)).execute();
 		// Remarks are reported whether or not the upgrade was applied.
 		notify(command, findDevice(box, command.deviceId()));
 	}
 
 	private InfrastructureOperation newOperation(CommandExecuted command) {
-		return new InfrastructureOperation("upgrade", "cesar", "device", command.deviceId(), new String[]{command.consulVersion()});
+		return MessageManager.infrastructureOperationMessage("upgrade", "cesar", "device", command.deviceId(), command.consulVersion());
 	}
 
 	private void notify(CommandExecuted command, io.mitenix.cesar.graph.Device device) {

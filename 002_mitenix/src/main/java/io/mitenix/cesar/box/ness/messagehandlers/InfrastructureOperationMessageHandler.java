@@ -1,9 +1,10 @@
 package io.mitenix.cesar.box.ness.messagehandlers;
 
+import io.mitenix.alexandria.message.MessageReader;
 import io.mitenix.cesar.box.CesarBox;
-import io.mitenix.cesar.box.ness.messagehandlers.infrastructure.InfrastructureHandler;
-import io.mitenix.cesar.box.ness.messagehandlers.infrastructure.InfrastructureOperation;
-import io.mitenix.konos.alexandria.Inl;
+import io.mitenix.cesar.box.datalake.mounters.HandlerFactory;
+import io.mitenix.cesar.box.datalake.mounters.infrastructure.InfrastructureHandler;
+import io.mitenix.cesar.datahub.events.cesar.InfrastructureOperation;
 import io.mitenix.ness.inl.Message;
 
 /**
@@ -14,7 +15,7 @@ public class InfrastructureOperationMessageHandler {
 	public Message message;
 
 	public void execute() {
-		InfrastructureHandler handler = HandlerFactory.get(this.box, Inl.deserialize(message.toString()).next(InfrastructureOperation.class));
+		InfrastructureHandler handler = HandlerFactory.get(this.box, new InfrastructureOperation(new MessageReader(message.toString()).next()));
 		// A null handler means an unknown operation or a construction failure. The factory has
 		// already logged it.
 		if (handler != null) handler.execute();
