@@ -55,8 +55,14 @@ public class MessageManager {
 		return io.mitenix.alexandria.inl.Inl.toMessage(object).toString();
 	}
 
-	public static <T> T fromInl(String message, Class<T> tClass) {
-		return io.mitenix.konos.alexandria.Inl.deserialize(message).next(tClass);
+	/**
+	 * Each message of the text as a T, in order.
+	 */
+	public static <T> List<T> fromInl(String message, Class<T> tClass) {
+		List<T> objects = new java.util.ArrayList<>();
+		io.mitenix.konos.alexandria.Inl.Reader reader = io.mitenix.konos.alexandria.Inl.deserialize(message);
+		for (T object = reader.next(tClass); object != null; object = reader.next(tClass)) objects.add(object);
+		return objects;
 	}
 
 	public static <T> T cast(Message message, Class<T> tClass) {
