@@ -127,7 +127,8 @@ public class Main {
 		deploy.parameterList().forEach(p -> application.parameters.put(p.name(), p.value()));
 		if (application.debugPort == 0) application.debugPort = freePort();
 		if (application.managementPort == 0) application.managementPort = deploy.jmxPort() != null ? deploy.jmxPort() : freePort();
-		did(application, "deployed " + deploy.artifact());
+		application.state = "running";
+		did(application, "deployed " + deploy.artifact() + ", running");
 		return new DeployResult().success(true).remarks(deploy.id() + " deployed on " + id).debugPort(application.debugPort).managementPort(application.managementPort);
 	}
 

@@ -52,7 +52,7 @@ public class ServerProcessDeployer {
 		if (deployResult.success()) {
 			this.deployment
 					.debugPort(deployResult.debugPort())
-					.managementPort(deployResult.managementPort());
+					.jmxPort(deployResult.managementPort());
 			// deploy.id() is the identifier without the version.
 			if(registerProcessAndDeploy(process, deploy.id()))
 				notifyResult("Process " + artifact + " has been deployed to " + server.label() + " successfully.");

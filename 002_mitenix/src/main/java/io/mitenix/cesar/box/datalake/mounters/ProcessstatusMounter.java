@@ -26,6 +26,7 @@ public class ProcessstatusMounter  {
 		// The running flag is stored every time. Stopped statuses skip records and digests but are
 		// still saved and checked.
 		process.started(status.running());
+		process.add(status);
 		if (process.started()) {
 			createEvent(process, status);
 			createDigests(process, status);
