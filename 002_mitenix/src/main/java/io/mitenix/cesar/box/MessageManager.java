@@ -48,6 +48,23 @@ public class MessageManager {
 		}
 	}
 
+	/**
+	 * The object as a message text of its simple class name, one attribute per field.
+	 */
+	public static String toInl(Object object) {
+		return io.mitenix.alexandria.inl.Inl.toMessage(object).toString();
+	}
+
+	/**
+	 * Each message of the text as a T, in order.
+	 */
+	public static <T> List<T> fromInl(String message, Class<T> tClass) {
+		List<T> objects = new java.util.ArrayList<>();
+		io.mitenix.konos.alexandria.Inl.Reader reader = io.mitenix.konos.alexandria.Inl.deserialize(message);
+		for (T object = reader.next(tClass); object != null; object = reader.next(tClass)) objects.add(object);
+		return objects;
+	}
+
 	public static <T> T cast(Message message, Class<T> tClass) {
 		try {
 			return MessageCast.cast(message).as(tClass);

@@ -5,9 +5,7 @@ import io.mitenix.alexandria.message.Message;
 import io.mitenix.alexandria.slack.Bot.SlackAttachment;
 import io.mitenix.alexandria.terminal.ConnectorFactory;
 import io.mitenix.alexandria.terminal.JmsConnector;
-import io.mitenix.cesar.box.mounters.MounterFactory;
 import io.mitenix.cesar.datahub.events.Deploy;
-import io.mitenix.cesar.datahub.events.consul.server.ServerBoot;
 import io.mitenix.cesar.graph.CesarGraph;
 import io.mitenix.cesar.graph.CesarStore;
 import io.mitenix.cesar.graph.Device;
@@ -17,9 +15,9 @@ import io.mitenix.cesar.graph.rules.Issue;
 import io.mitenix.sumus.datawarehouse.store.PathBuilder;
 import io.mitenix.sumus.graph.rules.TimeScale;
 import io.mitenix.tara.magritte.Graph;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
@@ -32,26 +30,30 @@ import java.time.Instant;
 import java.util.Base64;
 import java.util.List;
 
+import static io.mitenix.cesar.box.ApiServiceTest.await;
 import static org.junit.Assert.*;
 
 public class CesarBotSlackBotTest {
-	private static final String DATAHUB = "vm://slack?broker.persistent=false&broker.useJmx=false";
-	@Rule
-	public TemporaryFolder home = new TemporaryFolder();
-	private JmsConnector agentConnector;
-	private hosts.consul.Main agent;
-	private CesarBox box;
-	private CesarBotSlackBot bot;
+	static final String Datahub = "vm://slack?broker.persistent=false&broker.useJmx=false";
+	@ClassRule
+	public static TemporaryFolder home = new TemporaryFolder();
+	static JmsConnector agent;
+	static hosts.consul.Main consul;
+	static CesarBox box;
+	static CesarBotSlackBot bot;
 
-	@Before
-	public void box() throws Exception {
-		box = new CesarBox(new String[]{"datahub_url=" + DATAHUB, "datahub_clientId=box"});
+	@BeforeClass
+	public static void start() throws Exception {
+		box = new CesarBox(new String[]{"datahub_url=" + Datahub, "datahub_clientId=box", "slack_token=t"});
 		box.put(new Graph(new CesarStore(home.getRoot())).loadStashes("Cesar"));
-		box.initConnector();
-		agentConnector = (JmsConnector) ConnectorFactory.createConnector(new ConnectionConfig(DATAHUB, null, null, "consul-s1", null, null, null, null), null);
-		agentConnector.start();
-		agent = new hosts.consul.Main("s1", agentConnector).listen();
-		new MounterFactory(box).handle(new ServerBoot().id("s1").scope("DEV").ip("127.0.0.1").cores(2).memorySize(1024L).diskSize(2048L).ts(Instant.now()));
+		System.setIn(new ByteArrayInputStream(new byte[0]));
+		box.start();
+		bot = (CesarBotSlackBot) box.chat();
+		agent = (JmsConnector) ConnectorFactory.createConnector(new ConnectionConfig(Datahub, null, null, "agent", null, null, null, null), null);
+		agent.start();
+		consul = new hosts.consul.Main("s1", "DEV", agent).listen();
+		consul.publishBoot();
+		await(() -> box.graph().server("s1") != null);
 		Server server = box.graph().server("s1");
 		server.create().process("app", "io.mitenix:app").consul(server.serverConsul()).save$();
 		Device device = box.graph().create("infrastructure/devices/d1", "d1").device("Lobby");
@@ -60,61 +62,60 @@ public class CesarBotSlackBotTest {
 		DeviceStatus status = clone.create(PathBuilder.temporalRecordPath(clone.default$(), DeviceStatus.class, TimeScale.FifteenMinutes, Instant.now()), "d1").deviceStatus(device, 30, 80, 10, true, true, "1.0", Instant.now());
 		status.save$();
 		device.status(status).save$();
-		System.setIn(new ByteArrayInputStream(new byte[0]));
-		bot = new CesarBotSlackBot(box, "token");
 	}
 
-	@After
-	public void stop() {
-		agentConnector.stop();
-		((JmsConnector) box.datahubConnector()).stop();
+	@AfterClass
+	public static void stop() {
+		agent.stop();
+		box.stop();
 	}
 
 	@Test
 	public void theRootListsTheGraphsAssets() {
-		assertTrue(talk("servers").contains("s1"));
-		assertTrue(talk("devices").contains("`1)` Lobby battery 80.0%"));
-		assertEquals("Connected to Lobby", talk("device 1"));
-		assertEquals("device d1", talk("where"));
+		assertTrue(talk("root", "servers").contains("s1"));
+		assertTrue(talk("root", "devices").contains("`1)` Lobby battery 80.0%"));
+		assertEquals("Connected to Lobby", talk("root", "device 1"));
+		assertEquals("device d1", talk("root", "where"));
+		assertEquals("root", box.slackLastActionUser());
 	}
 
 	@Test
 	public void managementChangesTheGraph() {
-		talk("manage");
-		assertEquals(":ok_hand:", talk("add-devices d2;Hall"));
+		talk("manager", "manage");
+		assertEquals(":ok_hand:", talk("manager", "add-devices d2;Hall"));
 		assertEquals("Hall", box.graph().device("d2").label());
-		talk("remove-device Hall");
+		talk("manager", "remove-device Hall");
 		assertNull(box.graph().device("d2"));
-		talk("add-bot ci");
+		talk("manager", "add-bot ci");
 		assertTrue(box.graph().userList(u -> u.name$().equals("ci")).findFirst().get().isBot());
 	}
 
 	@Test
 	public void aServerAnswersThroughItsConsul() {
-		assertTrue(talk("server 1").startsWith("Connected to"));
-		assertTrue(talk("status").startsWith("s1> cpu "));
-		talk("remote-connection host 22 me");
-		assertEquals("`ssh -p 22 me@host`", talk("ssh"));
+		assertTrue(talk("admin", "server 1").startsWith("Connected to"));
+		assertTrue(talk("admin", "status").startsWith("s1> cpu "));
+		talk("admin", "remote-connection host 22 me");
+		assertEquals("`ssh -p 22 me@host`", talk("admin", "ssh"));
 	}
 
 	@Test
 	public void aProcessIsCommandedThroughItsConsul() {
-		agent.answer("deploy", new Deploy().id("io.mitenix:app").artifact("io.mitenix:app:1.0").toString());
-		talk("server s1");
-		talk("process 1");
-		assertTrue(talk("status").contains("* stopped cpu"));
-		assertTrue(talk("start").contains("* started on s1"));
-		assertTrue(talk("status").contains("* running cpu"));
+		consul.answer("deploy", new Deploy().id("io.mitenix:app").artifact("io.mitenix:app:1.0").toString());
+		talk("dev", "server s1");
+		talk("dev", "process 1");
+		assertTrue(talk("dev", "status").contains("* running cpu"));
+		assertTrue(talk("dev", "stop").contains("* stopped on s1"));
+		assertTrue(talk("dev", "status").contains("* stopped cpu"));
 	}
 
 	@Test
 	public void aDeviceShowsItsStatusTakesItsSettingsAndSendsItsScreen() throws Exception {
-		talk("device Lobby");
-		assertTrue(talk("status").startsWith("Lobby> battery 80.0% temperature 30.0ºC"));
-		talk("set-notifications on off off off on");
+		talk("ops", "device Lobby");
+		assertTrue(talk("ops", "status").startsWith("Lobby> battery 80.0% temperature 30.0ºC"));
+		talk("ops", "set-notifications on off off off on");
 		assertEquals(List.of(Issue.Unplugged, Issue.Disconnected), box.graph().device("d1").activeIssueSensors());
 		answerAsDevice(screen());
-		SlackAttachment grid = (SlackAttachment) bot.talk("ana", "grid", "UTC", null);
+		SlackAttachment grid = (SlackAttachment) bot.talk("ops", "grid", "UTC", null);
 		assertEquals("d1.jpg", grid.name());
 		assertEquals(300, ImageIO.read(new ByteArrayInputStream(grid.content())).getHeight());
 		assertEquals(300, box.graph().device("d1").screen().height());
@@ -122,17 +123,17 @@ public class CesarBotSlackBotTest {
 
 	@Test
 	public void anUnknownCommandIsTold() {
-		assertTrue(talk("fly").startsWith("Command `fly` not found"));
-		talk("manage");
-		assertTrue(talk("status").startsWith("Command `status` not found"));
+		assertTrue(talk("new", "fly").startsWith("Command `fly` not found"));
+		talk("new", "manage");
+		assertTrue(talk("new", "status").startsWith("Command `status` not found"));
 	}
 
-	private String talk(String line) {
-		return String.valueOf(bot.talk("ana", line, "UTC", null));
+	static String talk(String user, String line) {
+		return String.valueOf(bot.talk(user, line, "UTC", null));
 	}
 
-	private void answerAsDevice(String remarks) throws Exception {
-		Session session = agentConnector.session();
+	static void answerAsDevice(String remarks) throws Exception {
+		Session session = agent.session();
 		session.createConsumer(session.createTopic("service.consul.d1")).setMessageListener(m -> {
 			try {
 				session.createProducer(session.createTopic("service.consul.d1.reply")).send(session.createTextMessage(new Message("CommandExecuted").set("remarks", remarks).toString()));
@@ -142,7 +143,7 @@ public class CesarBotSlackBotTest {
 		});
 	}
 
-	private static String screen() throws Exception {
+	static String screen() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(200, 300, BufferedImage.TYPE_INT_RGB), "png", png);
 		return Base64.getEncoder().encodeToString(png.toByteArray());
