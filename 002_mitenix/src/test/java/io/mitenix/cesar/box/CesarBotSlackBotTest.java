@@ -1,5 +1,6 @@
 package io.mitenix.cesar.box;
 
+import com.sun.net.httpserver.HttpServer;
 import io.mitenix.alexandria.jms.ConnectionConfig;
 import io.mitenix.alexandria.message.Message;
 import io.mitenix.alexandria.slack.Bot.SlackAttachment;
@@ -41,10 +42,12 @@ public class CesarBotSlackBotTest {
 	static hosts.consul.Main consul;
 	static CesarBox box;
 	static CesarBotSlackBot bot;
+	static HttpServer federation;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		box = new CesarBox(new String[]{"datahub_url=" + Datahub, "datahub_clientId=box", "slack_token=t"});
+		federation = hosts.federation.Main.start(ApiServiceTest.freePort(), "");
+		box = new CesarBox(new String[]{"datahub_url=" + Datahub, "datahub_clientId=box", "slack_token=t", "federation_url=http://127.0.0.1:" + federation.getAddress().getPort(), "federation_token=t"});
 		box.put(new Graph(new CesarStore(home.getRoot())).loadStashes("Cesar"));
 		System.setIn(new ByteArrayInputStream(new byte[0]));
 		box.start();
@@ -68,6 +71,7 @@ public class CesarBotSlackBotTest {
 	public static void stop() {
 		agent.stop();
 		box.stop();
+		federation.stop(0);
 	}
 
 	@Test
@@ -80,7 +84,7 @@ public class CesarBotSlackBotTest {
 	}
 
 	@Test
-	public void managementChangesTheGraph() {
+	public void managementChangesTheGraphAndGivesTokens() throws Exception {
 		talk("manager", "manage");
 		assertEquals(":ok_hand:", talk("manager", "add-devices d2;Hall"));
 		assertEquals("Hall", box.graph().device("d2").label());
@@ -88,6 +92,7 @@ public class CesarBotSlackBotTest {
 		assertNull(box.graph().device("d2"));
 		talk("manager", "add-bot ci");
 		assertTrue(box.graph().userList(u -> u.name$().equals("ci")).findFirst().get().isBot());
+		assertNotNull(box.federation().getTokenInfo(talk("manager", "developer-token")));
 	}
 
 	@Test

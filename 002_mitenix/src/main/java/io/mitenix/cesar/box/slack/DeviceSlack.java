@@ -5,12 +5,12 @@ import io.mitenix.alexandria.slack.Bot.SlackAttachment;
 import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.box.MessageManager;
 import io.mitenix.cesar.box.accessors.DeviceAccessor;
+import io.mitenix.cesar.box.schemas.CommandExecuted;
 import io.mitenix.cesar.box.slack.helpers.ImageHelper;
 import io.mitenix.cesar.box.slack.helpers.Query.DeviceHelper;
 import io.mitenix.cesar.box.slack.helpers.SlackMessageFormatter;
 import io.mitenix.cesar.graph.Device;
 import io.mitenix.cesar.graph.Responsible;
-import io.mitenix.cesar.schemas.CommandExecuted;
 
 import java.util.Arrays;
 import java.util.List;
@@ -149,10 +149,10 @@ public class DeviceSlack extends SlackSection {
 	private Object command(MessageProperties p, Function<DeviceAccessor, String> command, BiFunction<Device, String, Object> answer) {
 		Device device = findDevice(p);
 		if (device == null) return NO_DEVICE;
-		String result = command.apply(box.deviceAccessor(device));
+		String result = command.apply(DeviceHelper.commander(box, device));
 		if (!DeviceHelper.valid(result)) return device.label() + "> " + result;
 		CommandExecuted executed = DeviceHelper.executedCommand(result);
-		if (executed == null || executed.remarks().startsWith("ERROR")) return device.label() + "> " + (executed == null ? result : executed.remarks());
+		if (executed.remarks().startsWith("ERROR")) return device.label() + "> " + executed.remarks();
 		return answer.apply(device, executed.remarks());
 	}
 

@@ -5,12 +5,12 @@ import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.box.commanders.DeviceCommander;
 import io.mitenix.cesar.box.commanders.ProcessCommander;
 import io.mitenix.cesar.box.commanders.ServerCommander;
+import io.mitenix.cesar.box.schemas.CommandExecuted;
 import io.mitenix.cesar.graph.CesarGraph;
 import io.mitenix.cesar.graph.Device;
 import io.mitenix.cesar.graph.Process;
 import io.mitenix.cesar.graph.Project;
 import io.mitenix.cesar.graph.Server;
-import io.mitenix.cesar.schemas.CommandExecuted;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
-import static io.mitenix.cesar.box.MessageManager.fromMessage;
+import static io.mitenix.cesar.box.MessageManager.fromInl;
 import static java.util.stream.Collectors.toList;
 
 /**
@@ -171,7 +171,7 @@ public class Query {
         }
 
         public static CommandExecuted executedCommand(String message) {
-            return fromMessage(message, CommandExecuted.class);
+            return fromInl(message, CommandExecuted.class).get(0);
         }
 
         public static Device searchDeviceByPosition(CesarBox box, String id) {
