@@ -1,0 +1,13 @@
+// Stand-in for the activity framework's notifier of desktop displays (io.mitenix.konos.alexandria.activity.displays.notifiers).
+package io.mitenix.konos.alexandria.activity.displays.notifiers;
+
+import io.mitenix.konos.alexandria.activity.displays.AlexandriaDisplay;
+import io.mitenix.konos.alexandria.activity.displays.AlexandriaDisplayNotifier;
+import io.mitenix.konos.alexandria.activity.displays.MessageCarrier;
+
+public class AlexandriaDesktopNotifier extends AlexandriaDisplayNotifier {
+
+	public AlexandriaDesktopNotifier(AlexandriaDisplay display, MessageCarrier carrier) {
+		super(display, carrier);
+	}
+}
