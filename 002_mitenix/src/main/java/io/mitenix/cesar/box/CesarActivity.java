@@ -150,7 +150,6 @@ import io.mitenix.cesar.box.resources.HomePageResource;
 import io.mitenix.cesar.box.resources.SystemLoadPageResource;
 import io.mitenix.konos.alexandria.activity.Activity;
 import io.mitenix.konos.alexandria.activity.ActivityAlexandriaSpark;
-import io.mitenix.konos.alexandria.activity.AssetResourceLoader;
 import io.mitenix.konos.alexandria.activity.displays.AlexandriaDialogNotifier;
 import io.mitenix.konos.alexandria.activity.displays.AlexandriaDialogRequester;
 import io.mitenix.konos.alexandria.activity.services.push.PushService;

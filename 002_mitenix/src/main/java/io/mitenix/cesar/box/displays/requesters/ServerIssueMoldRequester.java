@@ -1,0 +1,23 @@
+package io.mitenix.cesar.box.displays.requesters;
+
+import io.mitenix.cesar.box.displays.ServerIssueMold;
+import io.mitenix.konos.alexandria.activity.displays.AlexandriaDisplayNotifierProvider;
+import io.mitenix.konos.alexandria.activity.displays.requesters.AlexandriaMoldRequester;
+import io.mitenix.konos.alexandria.activity.spark.ActivitySparkManager;
+import io.mitenix.konos.alexandria.exceptions.AlexandriaException;
+
+public class ServerIssueMoldRequester extends AlexandriaMoldRequester {
+
+	public ServerIssueMoldRequester(ActivitySparkManager manager, AlexandriaDisplayNotifierProvider notifierProvider) {
+		super(manager, notifierProvider);
+	}
+
+	@Override
+	public void execute() throws AlexandriaException {
+		ServerIssueMold display = (ServerIssueMold) display();
+		if (display == null) return;
+		String operation = operation();
+		super.execute();
+	}
+
+}

@@ -1,0 +1,23 @@
+package io.mitenix.cesar.box.displays.requesters;
+
+import io.mitenix.cesar.box.displays.SystemMold;
+import io.mitenix.konos.alexandria.activity.displays.AlexandriaDisplayNotifierProvider;
+import io.mitenix.konos.alexandria.activity.displays.requesters.AlexandriaMoldRequester;
+import io.mitenix.konos.alexandria.activity.spark.ActivitySparkManager;
+import io.mitenix.konos.alexandria.exceptions.AlexandriaException;
+
+public class SystemMoldRequester extends AlexandriaMoldRequester {
+
+	public SystemMoldRequester(ActivitySparkManager manager, AlexandriaDisplayNotifierProvider notifierProvider) {
+		super(manager, notifierProvider);
+	}
+
+	@Override
+	public void execute() throws AlexandriaException {
+		SystemMold display = (SystemMold) display();
+		if (display == null) return;
+		String operation = operation();
+		super.execute();
+	}
+
+}

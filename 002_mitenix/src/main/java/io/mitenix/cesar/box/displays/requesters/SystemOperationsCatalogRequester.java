@@ -1,0 +1,23 @@
+package io.mitenix.cesar.box.displays.requesters;
+
+import io.mitenix.cesar.box.displays.SystemOperationsCatalog;
+import io.mitenix.konos.alexandria.activity.displays.AlexandriaDisplayNotifierProvider;
+import io.mitenix.konos.alexandria.activity.displays.requesters.AlexandriaCatalogRequester;
+import io.mitenix.konos.alexandria.activity.spark.ActivitySparkManager;
+import io.mitenix.konos.alexandria.exceptions.AlexandriaException;
+
+public class SystemOperationsCatalogRequester extends AlexandriaCatalogRequester {
+
+	public SystemOperationsCatalogRequester(ActivitySparkManager manager, AlexandriaDisplayNotifierProvider notifierProvider) {
+		super(manager, notifierProvider);
+	}
+
+	@Override
+	public void execute() throws AlexandriaException {
+		SystemOperationsCatalog display = (SystemOperationsCatalog) display();
+		if (display == null) return;
+		String operation = operation();
+		super.execute();
+	}
+
+}
