@@ -16,7 +16,7 @@ import io.mitenix.alexandria.message.MessageCast;
 import io.mitenix.alexandria.message.MessageReader;
 import io.mitenix.cesar.datahub.events.cesar.InfrastructureOperation;
 import io.mitenix.cesar.datahub.events.cesar.ProcessOperation;
-import io.mitenix.cesar.model.Perceptible;
+import io.mitenix.cesar.graph.Identifiable;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Type;
@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.stream.Collectors;
 
 import org.apache.commons.collections4.IteratorUtils;
 
@@ -56,16 +57,20 @@ public class MessageManager {
 		}
 	}
 
-	public static List<Message> readMessages(String value) {
+	public static <T> T fromMessage(io.mitenix.alexandria.inl.Message message, Class<T> tClass) {
+		return fromMessage(message.toString(), tClass);
+	}
+
+	public static List<io.mitenix.alexandria.inl.Message> readMessages(String value) {
 		try {
-			return IteratorUtils.toList(new MessageReader(value).iterator());
+			return IteratorUtils.toList(new MessageReader(value).iterator()).stream().map(io.mitenix.alexandria.inl.Message::new).collect(Collectors.toList());
 		} catch (Throwable e) {
 			return Collections.emptyList();
 		}
 	}
 
-	public static InfrastructureOperation infrastructureOperationMessage(String operation, String user, Perceptible identifiable, String... parameters) {
-		String objectType = identifiable.getClass().equals(io.mitenix.cesar.model.Process.class) ? "Process".toLowerCase() : identifiable.getClass().getSimpleName().toLowerCase();
+	public static InfrastructureOperation infrastructureOperationMessage(String operation, String user, Identifiable identifiable, String... parameters) {
+		String objectType = identifiable.getClass().equals(io.mitenix.cesar.graph.Process.class) ? "Process".toLowerCase() : identifiable.getClass().getSimpleName().toLowerCase();
 		return new InfrastructureOperation().
 				ts(Instant.now()).
 				operation(operation).
@@ -75,8 +80,8 @@ public class MessageManager {
 				parameters(Arrays.asList(parameters));
 	}
 
-	public static InfrastructureOperation processMessage(String operation, String user, Perceptible identifiable, String... parameters) {
-		String objectType = identifiable.getClass().equals(io.mitenix.cesar.model.Process.class) ? "Process".toLowerCase() : identifiable.getClass().getSimpleName().toLowerCase();
+	public static InfrastructureOperation processMessage(String operation, String user, Identifiable identifiable, String... parameters) {
+		String objectType = identifiable.getClass().equals(io.mitenix.cesar.graph.Process.class) ? "Process".toLowerCase() : identifiable.getClass().getSimpleName().toLowerCase();
 		return new ProcessOperation().
 				ts(Instant.now()).
 				operation(operation).

@@ -1,9 +1,9 @@
 package io.mitenix.cesar.graph;
 
-import io.mitenix.magritte.framework.Node;
-import io.mitenix.magritte.framework.loaders.DoubleLoader;
-import io.mitenix.magritte.framework.loaders.IntegerLoader;
-import io.mitenix.magritte.framework.tags.Terminal;
+import io.mitenix.tara.magritte.Node;
+import io.mitenix.tara.magritte.loaders.DoubleLoader;
+import io.mitenix.tara.magritte.loaders.IntegerLoader;
+import io.mitenix.tara.magritte.tags.Terminal;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,6 +55,12 @@ public class ServerStatus extends Status implements Terminal {
 
 	public double externalTemperature() {
 		return this.externalTemperature;
+	}
+
+	@Override
+	public ServerStatus created(java.time.Instant value) {
+		super.created(value);
+		return this;
 	}
 
 	public ServerStatus cpuUsage(double value) {

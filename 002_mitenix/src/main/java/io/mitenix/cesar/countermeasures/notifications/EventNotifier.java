@@ -2,7 +2,7 @@ package io.mitenix.cesar.countermeasures.notifications;
 
 import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.box.NotificationConsumer;
-import io.mitenix.cesar.model.User;
+import io.mitenix.cesar.graph.User;
 
 import java.util.Collections;
 import java.util.List;
@@ -19,7 +19,7 @@ public class EventNotifier {
 	 * Nothing is sent while notifications are disabled globally. Null entries are skipped. Chat
 	 * and subscribers always get the message; mail goes only to users who opted in.
 	 */
-	public void notify(List<User> responsibles, String subject, String message) {
+	public void notify(List<? extends User> responsibles, String subject, String message) {
 		if (!box.graph().configuration().notifications()) return;
 		for (User responsible : responsibles) {
 			if (responsible == null) continue;
