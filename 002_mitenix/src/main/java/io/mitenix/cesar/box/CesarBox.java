@@ -20,6 +20,9 @@ import io.mitenix.cesar.graph.Device;
 import io.mitenix.cesar.graph.Process;
 import io.mitenix.cesar.graph.Server;
 import io.mitenix.tara.magritte.Graph;
+import io.mitenix.konos.alexandria.activity.Activity;
+import io.mitenix.konos.alexandria.activity.displays.Soul;
+import io.mitenix.sumus.box.SumusBox;
 import io.mitenix.cosmos.datahub.messages.universe.ApplicationJavaAssertion;
 import io.mitenix.cosmos.datahub.messages.universe.ComputerAssertion;
 import io.mitenix.cosmos.datahub.messages.universe.ObserverAssertion;
@@ -53,12 +56,22 @@ public class CesarBox extends AbstractBox {
 
     public Box put(Object o) {
         super.put(o);
-        if (o instanceof Graph) this.graph = ((Graph) o).as(CesarGraph.class);
+        if (o instanceof Graph) {
+            this.graph = ((Graph) o).as(CesarGraph.class);
+            this.owner = new SumusBox((Graph) o);
+        }
         return this;
     }
 
 	public CesarGraph graph() {
 		return graph;
+	}
+
+	/**
+	 * The display trees of the open web UI sessions.
+	 */
+	public List<Soul> souls() {
+		return Activity.souls();
 	}
 
 	public Committer committer() {

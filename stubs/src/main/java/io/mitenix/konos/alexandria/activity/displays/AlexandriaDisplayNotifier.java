@@ -14,11 +14,11 @@ public class AlexandriaDisplayNotifier {
 		this.carrier = carrier;
 	}
 
-	protected void putToDisplay(String message) {
+	public void putToDisplay(String message) {
 		carrier.notify(display, message, Collections.emptyMap());
 	}
 
-	protected void putToDisplay(String message, String parameter, Object value) {
+	public void putToDisplay(String message, String parameter, Object value) {
 		carrier.notify(display, message, Collections.singletonMap(parameter, value));
 	}
 }
