@@ -177,9 +177,9 @@ public class ProjectDashboard extends AbstractProjectDashboard {
 
 		public static class EmbeddedHistoryCatalog {
 			public static boolean filter(CesarBox box, Element element, Project source, Object target, ActivitySession session) {
-				// Keeps only Closed reports whose target is in source.idenfitiables(); target must
+				// Keeps only Closed reports whose target is in source.identifiables(); target must
 				// be an IssueReport.
-				return ((IssueReport) target).status().equals(IssueReport.Status.Closed) && source.idenfitiables().contains(((IssueReport) target).target());
+				return ((IssueReport) target).status().equals(IssueReport.Status.Closed) && source.identifiables().contains(((IssueReport) target).target());
 			}
 		}
 

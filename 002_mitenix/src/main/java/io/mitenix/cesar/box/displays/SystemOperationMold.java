@@ -142,14 +142,8 @@ public class SystemOperationMold extends AbstractSystemOperationMold {
 
 		public static class InvokeOperation {
 			public static TaskOperation.Refresh execute(CesarBox box, Operation operation, String selfId, ActivitySession session) {
-				// Nothing is invoked until at least one parameter was edited in this session.
-				// Parameters never edited are passed as null.
-				Map<Operation, OperationSchema> map = operations.get(session.id());
-				if (map == null)
-					return TaskOperation.Refresh.None;
-				OperationSchema schema = map.get(operation);
-				if (schema == null)
-					return TaskOperation.Refresh.None;
+				// Parameters never edited in this session are passed as null.
+				OperationSchema schema = operations.getOrDefault(session.id(), new HashMap<>()).getOrDefault(operation, new OperationSchema());
 				operation.invoke(schema.parameter1, schema.parameter2, schema.parameter3);
 				return TaskOperation.Refresh.Item;
 			}

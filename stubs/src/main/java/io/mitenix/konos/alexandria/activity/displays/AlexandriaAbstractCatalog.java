@@ -2,8 +2,9 @@
 // lists the objects of its catalog for the object it is shown for (message "render": the rows
 // drawn with the mold of the current view, the views, tasks and groupings). Requests: "openItem"
 // (value=<id>: the panel or dialog of the click event, else the row again as "openItem"),
-// "selectView" (value), "search" (value), "task" (value=<task name or title>, selection=<ids,..>)
-// and the tasks and edits of a row's stamps ("execute"/"change", item=<id>, stamp, value).
+// "selectView" (value), "search" (value), "group" (value=<grouping>: the count of each group),
+// "task" (value=<task name or title>, selection=<ids,..>) and the tasks and edits of a row's stamps
+// ("execute"/"change", item=<id>, stamp, value).
 package io.mitenix.konos.alexandria.activity.displays;
 
 import io.mitenix.konos.alexandria.activity.displays.notifiers.AlexandriaCatalogNotifier;
@@ -11,6 +12,7 @@ import io.mitenix.konos.alexandria.activity.model.AbstractView;
 import io.mitenix.konos.alexandria.activity.model.Catalog;
 import io.mitenix.konos.alexandria.activity.model.Item;
 import io.mitenix.konos.alexandria.activity.model.catalog.Scope;
+import io.mitenix.konos.alexandria.activity.model.catalog.arrangement.Arrangement;
 import io.mitenix.konos.alexandria.activity.model.catalog.arrangement.Grouping;
 import io.mitenix.konos.alexandria.activity.model.catalog.arrangement.Sorting;
 import io.mitenix.konos.alexandria.activity.model.catalog.events.OnClickRecord;
@@ -63,9 +65,9 @@ public class AlexandriaAbstractCatalog<E extends Catalog, N extends AlexandriaCa
 		CatalogView view = currentView();
 		Map<String, Object> value = new LinkedHashMap<>();
 		value.put("label", element().label());
-		value.put("views", element().views().stream().map(AbstractView::name).collect(Collectors.toList()));
+		value.put("views", element().views().stream().map(AbstractView::label).collect(Collectors.toList()));
 		if (element().toolbar() != null) value.put("tasks", element().toolbar().tasks().stream().map(TaskSelection::title).collect(Collectors.toList()));
-		value.put("groupings", element().arrangements().stream().filter(a -> a instanceof Grouping).map(g -> grouping((Grouping) g, objects)).collect(Collectors.toList()));
+		value.put("groupings", element().arrangements().stream().filter(a -> a instanceof Grouping).map(Arrangement::label).collect(Collectors.toList()));
 		value.put("count", objects.size());
 		if (objects.isEmpty() && view != null) value.put("message", view.noRecordsMessage());
 		value.put("items", objects.stream().limit(maxItems > 0 ? maxItems : objects.size()).map(this::row).collect(Collectors.toList()));
@@ -124,6 +126,7 @@ public class AlexandriaAbstractCatalog<E extends Catalog, N extends AlexandriaCa
 		if (operation.equals("openItem")) openItem(parameters.apply("value"));
 		else if (operation.equals("selectView")) selectView(parameters.apply("value"));
 		else if (operation.equals("search")) search(parameters.apply("value"));
+		else if (operation.equals("group")) group(parameters.apply("value"));
 		else if (operation.equals("task")) task(parameters.apply("value"), parameters.apply("selection"), parameters.apply("option"));
 		else if (operation.equals("execute") || operation.equals("change")) rowRequest(operation, parameters);
 		else super.request(operation, parameters);
@@ -167,10 +170,10 @@ public class AlexandriaAbstractCatalog<E extends Catalog, N extends AlexandriaCa
 		return result;
 	}
 
-	private Map<String, Object> grouping(Grouping grouping, List<Object> objects) {
-		Map<String, Object> result = new LinkedHashMap<>();
-		result.put("grouping", grouping.label());
-		result.put("groups", grouping.groups().groups(objects, session()).stream().collect(Collectors.toMap(g -> g.label(), g -> g.objects().size(), (a, b) -> a, LinkedHashMap::new)));
-		return result;
+	/** Shows how many of the listed objects each group of a grouping holds (message "groups"). */
+	private void group(String key) {
+		Grouping grouping = (Grouping) element().arrangements().stream().filter(a -> a instanceof Grouping && (key.equals(a.name()) || key.equals(a.label()))).findFirst().orElse(null);
+		if (grouping == null) return;
+		notifier.putToDisplay("groups", "value", grouping.groups().groups(objects(), session()).stream().collect(Collectors.toMap(g -> g.label(), g -> g.objects().size(), (a, b) -> a, LinkedHashMap::new)));
 	}
 }
