@@ -1,8 +1,10 @@
 package io.mitenix.cesar;
 
 import io.mitenix.cesar.graph.Consul;
+import io.mitenix.cesar.graph.Device;
 import io.mitenix.cesar.graph.Server;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
 
 public class Model {
@@ -45,12 +47,20 @@ public class Model {
 		return reservePort(server, 9010);
 	}
 
+	/**
+	 * Stores the image as the screen's current one, screens/<device>.png under the box's home.
+	 */
+	public static void saveScreen(Device.Screen screen, byte[] image) {
+		String destination = "screens/" + screen.core$().ownerAs(Device.class).name$() + ".png";
+		screen.current(screen.graph().core$().save(new ByteArrayInputStream(image), destination, screen.current(), screen.core$())).save$();
+	}
+
 	public static void releasePort(Server server, int port) {
 		server.reservedPorts().remove((Integer) port);
 		server.save$();
 	}
 
-	private static int reservePort(Server server, int first) {
+	static int reservePort(Server server, int first) {
 		int port = first;
 		while (server.reservedPorts().contains(port)) port++;
 		server.reservedPorts().add(port);

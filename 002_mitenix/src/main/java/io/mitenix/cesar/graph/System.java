@@ -47,6 +47,14 @@ public class System extends io.mitenix.cesar.graph.AbstractSystem {
 		return false;
 	}
 
+	public boolean isRunningOutOfMemory() {
+		return isRunningOutOfMemory(Instant.now());
+	}
+
+	public boolean isRunningOutOfCpu() {
+		return isRunningOutOfCpu(Instant.now());
+	}
+
 	/**
 	 * A system counts as stopped when it was never started, has no status, or its status is older
 	 * than the threshold in whole hours. With a threshold of 2, a status 3h old means stopped,

@@ -3,7 +3,7 @@ package io.mitenix.cesar.view;
 import io.mitenix.cesar.graph.CesarGraph;
 import io.mitenix.cesar.graph.Device;
 import io.mitenix.cesar.graph.Feeder;
-import io.mitenix.cesar.graph.IssueTracker;
+import io.mitenix.cesar.graph.IssueReport;
 import io.mitenix.cesar.graph.Project;
 import io.mitenix.cesar.graph.Server;
 import io.mitenix.sumus.graph.Catalog;
@@ -135,8 +135,8 @@ public class View {
 	 * an earlier one.
 	 */
 	public static Integer historySorter(Catalog.Analysis.Sorting self, Record row1, Record row2) {
-		IssueTracker.IssueReport ir1 = row1.a$(IssueTracker.IssueReport.class);
-		IssueTracker.IssueReport ir2 = row2.a$(IssueTracker.IssueReport.class);
+		IssueReport ir1 = row1.a$(IssueReport.class);
+		IssueReport ir2 = row2.a$(IssueReport.class);
 		return ir2.ts().compareTo(ir1.ts());
 	}
 }

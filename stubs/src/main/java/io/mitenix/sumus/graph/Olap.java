@@ -1,12 +1,34 @@
 // Stand-in for the analytics framework's olap (io.mitenix.sumus.graph.Olap): the cube view the charts show.
+// Its function slot nameSpaces (the name spaces a user may see) is bound to a native by the model
+// definition.
 package io.mitenix.sumus.graph;
 
+import io.mitenix.sumus.graph.functions.NameSpacesLoader;
 import io.mitenix.tara.magritte.Layer;
 import io.mitenix.tara.magritte.Node;
+import io.mitenix.tara.magritte.loaders.FunctionLoader;
+
+import java.util.List;
 
 public class Olap extends Layer {
+	protected NameSpacesLoader nameSpaces;
 
 	public Olap(Node node) {
 		super(node);
+	}
+
+	public List<NameSpace> nameSpaces(String username) {
+		return nameSpaces.nameSpaces(username);
+	}
+
+	@Override
+	protected void load$(String name, List<?> values) {
+		super.load$(name, values);
+		if (name.equalsIgnoreCase("nameSpaces")) this.nameSpaces = FunctionLoader.load(values, this, NameSpacesLoader.class).get(0);
+	}
+
+	@Override
+	protected void set$(String name, List<?> values) {
+		load$(name, values);
 	}
 }

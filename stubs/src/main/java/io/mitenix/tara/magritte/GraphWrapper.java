@@ -6,6 +6,8 @@ public abstract class GraphWrapper {
 
 	public abstract void update();
 
+	public abstract Graph core$();
+
 	protected abstract void addNode$(Node node);
 
 	protected abstract void removeNode$(Node node);

@@ -2,7 +2,7 @@ package io.mitenix.cesar.view.molds;
 
 import io.mitenix.cesar.graph.Feeder;
 import io.mitenix.cesar.graph.Identifiable;
-import io.mitenix.cesar.graph.IssueTracker;
+import io.mitenix.cesar.graph.IssueReport;
 import io.mitenix.sumus.graph.Mold;
 import io.mitenix.sumus.graph.Record;
 
@@ -32,7 +32,7 @@ public class IssueMolds {
 
 		// The item may be an issue report or the identifiable itself; a report is resolved to its
 		// target first.
-		Identifiable target = item.i$(IssueTracker.IssueReport.class) ? item.a$(IssueTracker.IssueReport.class).target() : item.a$(Identifiable.class);
+		Identifiable target = item.i$(IssueReport.class) ? item.a$(IssueReport.class).target() : item.a$(Identifiable.class);
 		io.mitenix.cesar.graph.System system = target.a$(io.mitenix.cesar.graph.System.class);
 		// An empty string means no icon is shown.
 		if (!system.isRunningOutOfCpu()) return "";
@@ -40,7 +40,7 @@ public class IssueMolds {
 	}
 
 	public static String systemMemoryIcon(Mold.Block.SumusIcon self, Record item) {
-		Identifiable target = item.i$(IssueTracker.IssueReport.class) ? item.a$(IssueTracker.IssueReport.class).target() : item.a$(Identifiable.class);
+		Identifiable target = item.i$(IssueReport.class) ? item.a$(IssueReport.class).target() : item.a$(Identifiable.class);
 		io.mitenix.cesar.graph.System system = target.a$(io.mitenix.cesar.graph.System.class);
 		if (!system.isRunningOutOfMemory()) return "";
 		return Molds.memoryIcon(self, item);
@@ -59,7 +59,7 @@ public class IssueMolds {
 	}
 
 	public static String systemThreadsIcon(Mold.Block.SumusIcon self, Record item) {
-		Identifiable target = item.i$(IssueTracker.IssueReport.class) ? item.a$(IssueTracker.IssueReport.class).target() : item.a$(Identifiable.class);
+		Identifiable target = item.i$(IssueReport.class) ? item.a$(IssueReport.class).target() : item.a$(Identifiable.class);
 		io.mitenix.cesar.graph.System system = target.a$(io.mitenix.cesar.graph.System.class);
 		if (!system.isRunningOutOfMemory()) return "";
 		return Molds.memoryIcon(self, item);
@@ -90,7 +90,7 @@ public class IssueMolds {
 	}
 
 	public static String systemIssueDescription(Mold.Block.Description self, Record item) {
-		IssueTracker.IssueReport report = item.a$(IssueTracker.IssueReport.class);
+		IssueReport report = item.a$(IssueReport.class);
 		Identifiable target = report.target();
 		io.mitenix.cesar.graph.System system = target.a$(io.mitenix.cesar.graph.System.class);
 		// A system without any status reads as stopped. This check must stay before the next line,
@@ -100,7 +100,7 @@ public class IssueMolds {
 		// "date(1500000000000,LLL)", not as formatted text.
 		if (system.isStopped()) return "is stopped since " + String.format("date(%s,LLL)", system.status().created().toEpochMilli());
 		// Any level other than Error reads as "warnings".
-		return "has log " + (report.level().equals(IssueTracker.IssueReport.Level.Error) ? "errors" : "warnings");
+		return "has log " + (report.level().equals(IssueReport.Level.Error) ? "errors" : "warnings");
 	}
 
 	public static String hotFeederTitle(Mold.Block.SumusIcon self, Record item) {
@@ -138,7 +138,7 @@ public class IssueMolds {
 	public static String feederIssueDescription(Mold.Block.Description self, Record item) {
 		// The item may be an issue report or the identifiable itself; a report is resolved to its
 		// target first.
-		Identifiable target = item.i$(IssueTracker.IssueReport.class) ? item.a$(IssueTracker.IssueReport.class).target() : item.a$(Identifiable.class);
+		Identifiable target = item.i$(IssueReport.class) ? item.a$(IssueReport.class).target() : item.a$(Identifiable.class);
 		Feeder feeder = target.a$(Feeder.class);
 		// Returns null when the target is not a feeder or the feeder is not compromised, so no
 		// description is shown.
@@ -156,7 +156,7 @@ public class IssueMolds {
 		// 70°.".
 		if (feeder.isHot()) description.append(" has ").append(feeder.status().temperature()).append("\u00b0,");
 		if (feeder.isRunningOutOfMemory()) description.append("is running out memory,");
-		if (feeder.isRunningOutOfCpu()) description.append("is running out cpu,");
+		if (feeder.isCpuFull()) description.append("is running out cpu,");
 		if (feeder.isRunningOutOfDisk()) description.append("is running out disk,");
 		String value = description.toString();
 		return value.substring(0, value.length() - 1) + ".";
@@ -167,10 +167,10 @@ public class IssueMolds {
 	}
 
 	public static String oldIssueDescription(Mold.Block.Description self, Record item) {
-		IssueTracker.IssueReport report = item.a$(IssueTracker.IssueReport.class);
+		IssueReport report = item.a$(IssueReport.class);
 		// The description is the issue's history message for the target as of the report's
 		// timestamp.
-		Identifiable target = item.a$(IssueTracker.IssueReport.class).target();
+		Identifiable target = item.a$(IssueReport.class).target();
 		return report.issue().historyMessage(target, report.ts());
 	}
 }

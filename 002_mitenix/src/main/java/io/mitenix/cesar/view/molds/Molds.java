@@ -8,7 +8,7 @@ import io.mitenix.cesar.graph.DeviceStatus;
 import io.mitenix.cesar.graph.Feeder;
 import io.mitenix.cesar.graph.Identifiable;
 import io.mitenix.cesar.graph.IssueTracker;
-import io.mitenix.cesar.graph.IssueTracker.IssueReport;
+import io.mitenix.cesar.graph.IssueReport;
 import io.mitenix.cesar.graph.Project;
 import io.mitenix.cesar.graph.Server;
 import io.mitenix.cesar.graph.ServerStatus;
@@ -551,9 +551,9 @@ public class Molds {
 
 	public static boolean oldIssuesCatalogFilter(Mold.Block.EmbeddedCatalog self, Element context, Record scope, Record model) {
 		IssueReport issueReport = (IssueReport) model.a$(IssueReport.class);
-		// Only reports held by the historic tracker pass, and only when their target is one of the
+		// Only historic reports (no longer open) pass, and only when their target is one of the
 		// project's identifiables.
-		return issueReport.core$().owner().is(IssueTracker.Historic.class) && ((Project) scope.a$(Project.class)).idenfitiables().contains(issueReport.target());
+		return issueReport.status() != IssueReport.Status.Open && ((Project) scope.a$(Project.class)).identifiables().contains(issueReport.target());
 	}
 
 	public static StampSaveEvent.Refresh saveConfiguration(Mold.Block.Title self, Record item, String fieldId, String menuItem) {
@@ -582,7 +582,7 @@ public class Molds {
 	 */
 	public static boolean ifNotHistory(Mold.Block block, Record record) {
 		Project project = record.a$(Project.class);
-		return project.graph().issueTracker().historic().issueReportList().stream().noneMatch(i -> isInProject(i.target(), project));
+		return project.graph().issueTracker().historic().stream().noneMatch(i -> isInProject(i.target(), project));
 	}
 
 	private static boolean isInProject(Identifiable i, Project project) {
