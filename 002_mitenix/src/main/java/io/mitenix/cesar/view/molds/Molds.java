@@ -107,7 +107,7 @@ public class Molds {
 
 	public static String hotFeederIcon(Mold.Block.Stamp self, Record item) {
 		Identifiable identifiable = targetOf(item);
-        return (identifiable.i$(Device.class) && identifiable.a$(Device.class).status() != null) ? "social:whatshot" : null;
+        return (identifiable.i$(Feeder.class) && identifiable.a$(Feeder.class).status() != null) ? "social:whatshot" : null;
     }
 
     public static String hotFeederTitle(Mold.Block.Stamp self, Record item) {
@@ -370,8 +370,7 @@ public class Molds {
 	public static String memoryIcon(Mold.Block.Stamp self, Record item) {
 		Identifiable id = targetOf(item);
 
-		if (id.i$(Asset.class)) return id.a$(Asset.class).status() == null ? null :
-				id.a$(System.class).status() == null || id.a$(System.class).isStopped() ? null : "hardware:memory";
+		if (id.i$(Asset.class)) return id.a$(Asset.class).status() == null || id.a$(Asset.class).isDisconnected() ? null : "hardware:memory";
 		else return id.a$(System.class).status() == null || id.a$(System.class).isStopped() ? null :
 				"hardware:memory";
 	}
