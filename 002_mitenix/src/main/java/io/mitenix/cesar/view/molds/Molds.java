@@ -8,7 +8,7 @@ import io.mitenix.cesar.graph.DeviceStatus;
 import io.mitenix.cesar.graph.Feeder;
 import io.mitenix.cesar.graph.Identifiable;
 import io.mitenix.cesar.graph.IssueTracker;
-import io.mitenix.cesar.graph.IssueTracker.IssueReport;
+import io.mitenix.cesar.graph.IssueReport;
 import io.mitenix.cesar.graph.Project;
 import io.mitenix.cesar.graph.Server;
 import io.mitenix.cesar.graph.ServerStatus;
@@ -107,7 +107,7 @@ public class Molds {
 
 	public static String hotFeederIcon(Mold.Block.Stamp self, Record item) {
 		Identifiable identifiable = targetOf(item);
-        return (identifiable.i$(Device.class) && identifiable.a$(Device.class).status() != null) ? "social:whatshot" : null;
+        return (identifiable.i$(Feeder.class) && identifiable.a$(Feeder.class).status() != null) ? "social:whatshot" : null;
     }
 
     public static String hotFeederTitle(Mold.Block.Stamp self, Record item) {
@@ -370,8 +370,7 @@ public class Molds {
 	public static String memoryIcon(Mold.Block.Stamp self, Record item) {
 		Identifiable id = targetOf(item);
 
-		if (id.i$(Asset.class)) return id.a$(Asset.class).status() == null ? null :
-				id.a$(System.class).status() == null || id.a$(System.class).isStopped() ? null : "hardware:memory";
+		if (id.i$(Asset.class)) return id.a$(Asset.class).status() == null || id.a$(Asset.class).isDisconnected() ? null : "hardware:memory";
 		else return id.a$(System.class).status() == null || id.a$(System.class).isStopped() ? null :
 				"hardware:memory";
 	}
@@ -551,9 +550,9 @@ public class Molds {
 
 	public static boolean oldIssuesCatalogFilter(Mold.Block.EmbeddedCatalog self, Element context, Record scope, Record model) {
 		IssueReport issueReport = (IssueReport) model.a$(IssueReport.class);
-		// Only reports held by the historic tracker pass, and only when their target is one of the
+		// Only historic reports (no longer open) pass, and only when their target is one of the
 		// project's identifiables.
-		return issueReport.core$().owner().is(IssueTracker.Historic.class) && ((Project) scope.a$(Project.class)).idenfitiables().contains(issueReport.target());
+		return issueReport.status() != IssueReport.Status.Open && ((Project) scope.a$(Project.class)).identifiables().contains(issueReport.target());
 	}
 
 	public static StampSaveEvent.Refresh saveConfiguration(Mold.Block.Title self, Record item, String fieldId, String menuItem) {
@@ -582,7 +581,7 @@ public class Molds {
 	 */
 	public static boolean ifNotHistory(Mold.Block block, Record record) {
 		Project project = record.a$(Project.class);
-		return project.graph().issueTracker().historic().issueReportList().stream().noneMatch(i -> isInProject(i.target(), project));
+		return project.graph().issueTracker().historic().stream().noneMatch(i -> isInProject(i.target(), project));
 	}
 
 	private static boolean isInProject(Identifiable i, Project project) {
