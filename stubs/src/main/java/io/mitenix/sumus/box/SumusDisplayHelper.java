@@ -27,12 +27,9 @@ public class SumusDisplayHelper {
 		return nodes(box.graph().rootList()).filter(n -> n.is(type)).filter(n -> matches(n, condition)).map(n -> n.as(type)).collect(Collectors.toList());
 	}
 
-	/**
-	 * The items by the tag their categorization gives. The categorization stand-in gives no tag:
-	 * its attribute slot is bound by no native yet.
-	 */
+	/** One group per tag of the categorization, holding the items it tags so. */
 	public static List<Group> groups(SumusBox box, Categorization categorization, List<? extends Layer> items, ActivitySession session) {
-		throw new UnsupportedOperationException("categorization " + categorization.name$() + " gives no tags");
+		return categorization.tags().stream().map(tag -> new Group().label(tag).objects(items.stream().filter(i -> tag.equals(categorization.attribute(i))).collect(Collectors.toList()))).collect(Collectors.toList());
 	}
 
 	public static Catalog.ArrangementFilterer createArrangementFilterer(SumusBox box, ActivitySession session) {

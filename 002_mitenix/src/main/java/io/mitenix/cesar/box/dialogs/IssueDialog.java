@@ -2,7 +2,7 @@ package io.mitenix.cesar.box.dialogs;
 
 import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.box.displays.ProjectPanel;
-import io.mitenix.cesar.box.bot.helpers.BotMessageFormatter;
+import io.mitenix.cesar.box.slack.helpers.SlackMessageFormatter;
 import io.mitenix.cesar.graph.Identifiable;
 import io.mitenix.cesar.graph.IssueReport;
 import io.mitenix.konos.alexandria.activity.displays.AlexandriaCatalog;
@@ -44,7 +44,7 @@ public class IssueDialog extends AbstractIssueDialog {
 		dialog().input("Issue").value(this.report.issue().name());
 		dialog().input("level").value(this.report.level().name());
 		// The instant is shown in the server's default time zone, not the viewer's.
-		dialog().input("instant").value(BotMessageFormatter.formatInstant(TimeZone.getDefault().getID(), this.report.ts()));
+		dialog().input("instant").value(SlackMessageFormatter.formatInstant(TimeZone.getDefault().getID(), this.report.ts()));
 		// Without a log entry, the remarks and log fields are hidden rather than shown empty.
 		if (this.report.log() != null) {
 			dialog().input("remarks").value(

@@ -101,8 +101,8 @@ public class DeviceInfoMold extends AbstractDeviceInfoMold {
 				// status tank and the item is redrawn; anything else changes nothing.
 				String response = Query.DeviceHelper.commander(box, device).status();
 				if (Query.DeviceHelper.valid(response)) {
-					// Only the first parsed Status is used.
-					Status status = MessageManager.fromInl(response, Status.class);
+					// Only the first parsed Status is used; an empty parse makes get(0) throw.
+					Status status = MessageManager.fromInl(response, Status.class).get(0);
 					NessTanks.deviceStatus().feed(Message.load(MessageManager.toInl(status)));
 					return TaskOperation.Refresh.Item;
 				} else return TaskOperation.Refresh.None;

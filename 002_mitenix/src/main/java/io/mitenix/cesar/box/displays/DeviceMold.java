@@ -198,7 +198,7 @@ public class DeviceMold extends AbstractDeviceMold {
 				new Thread(() -> {
 					String response = Query.DeviceHelper.commander(box, device).status();
 					if (!Query.DeviceHelper.valid(response)) return;
-					Status status = MessageManager.fromInl(response, Status.class);
+					Status status = MessageManager.fromInl(response, Status.class).get(0);
 					NessTanks.deviceStatus().feed(Message.load(MessageManager.toInl(status)));
 				}).start();
 			}

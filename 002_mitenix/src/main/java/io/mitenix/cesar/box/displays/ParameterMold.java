@@ -1,8 +1,7 @@
 package io.mitenix.cesar.box.displays;
 
 import io.mitenix.cesar.box.CesarBox;
-import io.mitenix.cesar.box.ChangeCommitter;
-import io.mitenix.cesar.box.ness.messagehandlers.infrastructure.InfrastructureOperation;
+import io.mitenix.cesar.box.MessageManager;
 import io.mitenix.cesar.graph.AbstractSystem;
 import io.mitenix.cesar.graph.Identifiable;
 import io.mitenix.konos.alexandria.activity.model.mold.Stamp;
@@ -35,7 +34,7 @@ public class ParameterMold extends AbstractParameterMold {
 			 * has no user. Refresh.None means this call does not redraw the stamp.
 			 */
 			public static Stamp.Editable.Refresh onChange(CesarBox box, AbstractSystem.Deployment.Parameter parameter, String value, ActivitySession session) {
-				ChangeCommitter.commit(InfrastructureOperation.message("changeparameter", session.user() == null ? null : session.user().username(), (Identifiable) parameter.core$().ownerAs(io.mitenix.cesar.graph.System.class), parameter.name(), value));
+				box.committer().commit(MessageManager.infrastructureOperationMessage("changeparameter", session.user() == null ? null : session.user().username(), (Identifiable) parameter.core$().ownerAs(io.mitenix.cesar.graph.System.class), parameter.name(), value));
 				return Stamp.Editable.Refresh.None;
 			}
 		}

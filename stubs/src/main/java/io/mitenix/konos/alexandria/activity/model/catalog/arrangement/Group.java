@@ -22,8 +22,8 @@ public class Group {
 		return objects;
 	}
 
-	public Group objects(List<Object> objects) {
-		this.objects = objects;
+	public Group objects(List<?> objects) {
+		this.objects = new ArrayList<>(objects);
 		return this;
 	}
 }
