@@ -3,8 +3,13 @@ package io.mitenix.cesar.box.dialogs;
 import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.box.displays.ProjectPanel;
 import io.mitenix.cesar.box.slack.helpers.SlackMessageFormatter;
+import io.mitenix.cesar.graph.Asset;
+import io.mitenix.cesar.graph.Device;
+import io.mitenix.cesar.graph.Feeder;
 import io.mitenix.cesar.graph.Identifiable;
 import io.mitenix.cesar.graph.IssueReport;
+import io.mitenix.cesar.graph.Project;
+import io.mitenix.cesar.graph.Server;
 import io.mitenix.konos.alexandria.activity.displays.AlexandriaCatalog;
 import io.mitenix.konos.alexandria.activity.displays.AlexandriaDisplay;
 import io.mitenix.konos.alexandria.activity.displays.AlexandriaPanelCatalogView;
@@ -85,14 +90,17 @@ public class IssueDialog extends AbstractIssueDialog {
 		}
 
 		/**
-		 * Always opens the "happysense" element and its "devices" view, whatever the target's
-		 * type. The casts fail if those are not a ProjectPanel and a panel catalog view.
+		 * Opens the project of the issue's target and the view of the target's kind, then the
+		 * target in that view's catalog. The casts fail if those are not a ProjectPanel and a panel
+		 * catalog view.
 		 */
 		static DialogExecution.Modification gotoItem(CesarBox box, Dialog dialog, Dialog.Toolbar.Operation operation, ActivitySession session) {
 			Soul soul = ((ActivityClient) session.client()).soul();
 			IssueReport issue = (IssueReport) dialog.target();
-			ProjectPanel display = (ProjectPanel) soul.desktop().openElement("happysense");
-			AlexandriaPanelCatalogView view = (AlexandriaPanelCatalogView) display.selectView("devices");
+			Identifiable target = issue.target();
+			Project project = target.i$(Asset.class) ? target.a$(Asset.class).owner() : target.core$().ownerAs(Project.class);
+			ProjectPanel display = (ProjectPanel) soul.desktop().openElement(project.name$());
+			AlexandriaPanelCatalogView view = (AlexandriaPanelCatalogView) display.selectView(target.i$(Device.class) ? "devices" : target.i$(Feeder.class) ? "feeders" : target.i$(Server.class) ? "servers" : "systems");
 			AlexandriaCatalog catalog = (AlexandriaCatalog) view.catalogDisplay();
 			catalog.openItem(issue.target().core$().id());
 			return DialogExecution.Modification.None;
