@@ -23,6 +23,9 @@ import io.mitenix.cesar.graph.Process;
 import io.mitenix.cesar.graph.Server;
 import io.mitenix.konos.datalake.Ness;
 import io.mitenix.tara.magritte.Graph;
+import io.mitenix.konos.alexandria.activity.Activity;
+import io.mitenix.konos.alexandria.activity.displays.Soul;
+import io.mitenix.sumus.box.SumusBox;
 import io.mitenix.cosmos.datahub.messages.universe.ApplicationJavaAssertion;
 import io.mitenix.cosmos.datahub.messages.universe.ComputerAssertion;
 import io.mitenix.cosmos.datahub.messages.universe.ObserverAssertion;
@@ -57,7 +60,10 @@ public class CesarBox extends AbstractBox {
 
     public Box put(Object o) {
         super.put(o);
-        if (o instanceof Graph) this.graph = ((Graph) o).as(CesarGraph.class);
+        if (o instanceof Graph) {
+            this.graph = ((Graph) o).as(CesarGraph.class);
+            this.owner = new SumusBox((Graph) o);
+        }
         return this;
     }
 
@@ -82,6 +88,13 @@ public class CesarBox extends AbstractBox {
 	 */
 	public String consulTopic() {
 		return "service.consul";
+	}
+
+	/**
+	 * The display trees of the open web UI sessions.
+	 */
+	public List<Soul> souls() {
+		return Activity.souls();
 	}
 
 	public Committer committer() {
