@@ -23,13 +23,13 @@ public abstract class ChatSection {
 
 	protected String icon(Server server) {
 		// PRO and EXP share the same icon. Any scope not listed here gets no icon.
-		if (server.scope().equals(AbstractServer.Scope.PRO) || server.scope().equals(AbstractServer.Scope.EXP))
+		if (AbstractServer.Scope.PRO.equals(server.scope()) || AbstractServer.Scope.EXP.equals(server.scope()))
 			return ":pro:";
-		else if (server.scope().equals(AbstractServer.Scope.PRE))
+		else if (AbstractServer.Scope.PRE.equals(server.scope()))
 			return ":pre:";
-		else if (server.scope().equals(AbstractServer.Scope.DEV))
+		else if (AbstractServer.Scope.DEV.equals(server.scope()))
 			return ":dev:";
-		else if (server.scope().equals(AbstractServer.Scope.DEMO))
+		else if (AbstractServer.Scope.DEMO.equals(server.scope()))
 			return ":demo:";
 		else
 			return "";

@@ -35,8 +35,8 @@ public abstract class SlackSection {
      * Any other scope adds nothing.
      */
     protected String icon(Server server) {
-        if (server.scope().equals(AbstractServer.Scope.PRO)) return ":red_circle:";
-        if (server.scope().equals(AbstractServer.Scope.PRE)) return ":warning:";
+        if (AbstractServer.Scope.PRO.equals(server.scope())) return ":red_circle:";
+        if (AbstractServer.Scope.PRE.equals(server.scope())) return ":warning:";
         return "";
     }
 
