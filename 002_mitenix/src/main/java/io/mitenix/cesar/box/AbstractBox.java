@@ -11,6 +11,7 @@ import io.mitenix.alexandria.terminal.ConnectorFactory;
 import io.mitenix.alexandria.terminal.JmsConnector;
 import io.mitenix.cesar.Channels;
 import io.mitenix.cesar.box.mounters.MounterFactory;
+import io.mitenix.cesar.box.ness.NessTanks;
 import io.mitenix.cesar.box.scheduling.ScheduleAssetCheckerTask;
 import io.mitenix.cosmos.datahub.ObserverTerminal;
 
@@ -156,6 +157,7 @@ public abstract class AbstractBox extends Box {
     }
 
     private void initMessagingServices() {
+		NessTanks.registerTanks((CesarBox) this);
     }
 
 	private void initJmxServices() { }
