@@ -12,6 +12,7 @@ import io.mitenix.cesar.Channels;
 import io.mitenix.cesar.box.mounters.MounterFactory;
 import io.mitenix.cesar.box.scheduling.ScheduleAssetCheckerTask;
 import io.mitenix.cosmos.datahub.ObserverTerminal;
+import io.mitenix.konos.alexandria.activity.ActivityAlexandriaSpark;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -158,7 +159,12 @@ public abstract class AbstractBox extends Box {
 
 	private void initJmxServices() { }
 	private void initSlackBots() { }
-	private void initUI() {}
+	private void initUI() {
+		// The UI joins the REST API's HTTP server (same port), which initRestServices starts.
+		if (configuration().get("port") == null || configuration().get("port").isEmpty()) return;
+		AlexandriaSparkBuilder.setup(Integer.parseInt(configuration().get("port")), "www/");
+		CesarActivity.init(new ActivityAlexandriaSpark(AlexandriaSparkBuilder.instance()), (CesarBox) this);
+	}
 
     protected void initConnector() {
 		if(!(this.connector instanceof JmsConnector)) return;
