@@ -14,6 +14,7 @@ import io.mitenix.cesar.box.mounters.MounterFactory;
 import io.mitenix.cesar.box.ness.NessTanks;
 import io.mitenix.cesar.box.scheduling.ScheduleAssetCheckerTask;
 import io.mitenix.cosmos.datahub.ObserverTerminal;
+import io.mitenix.konos.alexandria.activity.ActivityAlexandriaSpark;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -165,7 +166,12 @@ public abstract class AbstractBox extends Box {
 		// The bot runs only when a Slack token is given (slack_token=...).
 		if (configuration().slackToken() != null) slackBot = new CesarBotSlackBot((CesarBox) this, configuration().slackToken());
 	}
-	private void initUI() {}
+	private void initUI() {
+		// The UI joins the REST API's HTTP server (same port), which initRestServices starts.
+		if (configuration().get("port") == null || configuration().get("port").isEmpty()) return;
+		AlexandriaSparkBuilder.setup(Integer.parseInt(configuration().get("port")), "www/");
+		CesarActivity.init(new ActivityAlexandriaSpark(AlexandriaSparkBuilder.instance()), (CesarBox) this);
+	}
 
     protected void initConnector() {
 		if(!(this.connector instanceof JmsConnector)) return;
