@@ -5,7 +5,7 @@
 // per-operation queues service.consul.<id>.<operation>. It keeps each application's state, ports,
 // parameters and a log of what was done to it, and computes every answer from that state.
 // Settings (key=value arguments): datahub_url, id (the server's name), scope (DEV, PRE, PRO, EXP or
-// DEMO; default DEV), period (seconds, default 60). What is done to an application is also published
+// DEMO; default DEV), project (the project the server belongs to, optional), period (seconds, default 60). What is done to an application is also published
 // as its ProcessLog.
 package hosts.consul;
 
@@ -52,6 +52,7 @@ public class Main {
 			"startProcess", "stopProcess", "debugProcess", "restartProcess", "resetProcess", "operate", "operations");
 	private final String id;
 	private final String scope;
+	private String project;
 	private final JmsConnector connector;
 	private final Map<String, Application> applications = new LinkedHashMap<>();
 	private final Instant booted = Instant.now();
@@ -63,6 +64,7 @@ public class Main {
 		connector.start();
 		if (connector.connection() == null) throw new IllegalStateException("Datahub not reachable at " + settings.get("datahub_url"));
 		Main agent = new Main(id, settings.getOrDefault("scope", "DEV"), connector).listen();
+		agent.project = settings.get("project");
 		long period = Long.parseLong(settings.getOrDefault("period", "60"));
 		agent.publishBoot();
 		Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(agent::publishStatus, 0, period, TimeUnit.SECONDS);
@@ -141,10 +143,12 @@ public class Main {
 	public void publishBoot() {
 		OperatingSystemMXBean system = (OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
 		File root = new File("/");
-		connector.sendEvent("consul.server.ServerBoot", new ServerBoot().id(id).scope(scope).version("1.1.1").ip(ip()).architecture(System.getProperty("os.arch"))
+		ServerBoot boot = new ServerBoot().id(id).scope(scope).version("1.1.1").ip(ip()).architecture(System.getProperty("os.arch"))
 				.os(System.getProperty("os.name") + " " + System.getProperty("os.version")).jvm(System.getProperty("java.version"))
 				.cores(system.getAvailableProcessors()).memorySize(system.getTotalMemorySize() / (1024 * 1024)).diskSize(root.getTotalSpace() / (1024 * 1024))
-				.appsWorkspace(System.getProperty("user.home")).ts(Instant.now()));
+				.appsWorkspace(System.getProperty("user.home")).ts(Instant.now());
+		if (project != null) boot.toMessage().set("project", project);
+		connector.sendEvent("consul.server.ServerBoot", boot);
 	}
 
 	public synchronized void publishStatus() {
