@@ -58,6 +58,9 @@ public class AlexandriaSpark {
 		service = Service.ignite().port(port);
 		if (webDirectory != null && new File(webDirectory).isDirectory())
 			service.externalStaticFileLocation(new File(webDirectory).getAbsolutePath());
+		// A push socket stays open while it waits for what it pushes (jetty closes idle sockets after
+		// five minutes otherwise).
+		service.webSocketIdleTimeoutMillis(24 * 3600 * 1000);
 		webSockets.forEach(service::webSocket);
 		service.exception(AlexandriaException.class, (e, request, response) -> {
 			response.status(Integer.parseInt(e.code()));
