@@ -5,12 +5,14 @@ import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.box.commanders.DeviceCommander;
 import io.mitenix.cesar.box.commanders.ProcessCommander;
 import io.mitenix.cesar.box.commanders.ServerCommander;
+import io.mitenix.cesar.box.commanders.SystemCommander;
 import io.mitenix.cesar.box.schemas.CommandExecuted;
 import io.mitenix.cesar.graph.CesarGraph;
 import io.mitenix.cesar.graph.Device;
 import io.mitenix.cesar.graph.Process;
 import io.mitenix.cesar.graph.Project;
 import io.mitenix.cesar.graph.Server;
+import io.mitenix.konos.datalake.Ness;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -202,6 +204,13 @@ public class Query {
             for (Device device : box.graph().deviceList())
                 if (device.name$().equals(name) || device.label().equals(name)) return device;
             return null;
+        }
+    }
+
+    public static class SystemHelper {
+
+        public static SystemCommander commander(Ness datalake, io.mitenix.cesar.graph.System system) {
+            return new SystemCommander(datalake, system);
         }
     }
 
