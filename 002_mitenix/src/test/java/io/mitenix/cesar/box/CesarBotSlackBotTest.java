@@ -138,7 +138,7 @@ public class CesarBotSlackBotTest {
 	}
 
 	static void answerAsDevice(String remarks) throws Exception {
-		Session session = agent.session();
+		Session session = agent.connection().createSession(false, Session.AUTO_ACKNOWLEDGE);
 		session.createConsumer(session.createTopic("service.consul.d1")).setMessageListener(m -> {
 			try {
 				session.createProducer(session.createTopic("service.consul.d1.reply")).send(session.createTextMessage(new Message("CommandExecuted").set("remarks", remarks).toString()));
