@@ -68,6 +68,7 @@ public class DeviceInfoMold extends AbstractDeviceInfoMold {
 			}
 
 			public static TaskOperation.Refresh execute(CesarBox box, Device device, String selfId, ActivitySession session) {
+				Query.DeviceHelper.commander(box, device).reboot();
 				return TaskOperation.Refresh.None;
 			}
 
