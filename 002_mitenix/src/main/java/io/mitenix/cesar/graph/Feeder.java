@@ -17,6 +17,14 @@ public class Feeder extends AbstractFeeder {
 		return status != null ? status.a$(FeederStatus.class) : null;
 	}
 
+	/**
+	 * A feeder's current status is its stored one, the one its status tank sets.
+	 */
+	@Override
+	public ServerStatus currentStatus() {
+		return status();
+	}
+
 	public Feeder status(FeederStatus status) {
 		super.status(status);
 		return this;

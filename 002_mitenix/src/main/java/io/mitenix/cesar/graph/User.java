@@ -148,7 +148,7 @@ public class User extends Layer implements Terminal {
 	protected void set$(String name, List<?> values) {
 		super.set$(name, values);
 		// String fields accept null as given, but null for mailNotifications throws
-		// NullPointerException on unboxing.
+		// NullPointerException; its text form (the model's default "true") is read as a boolean.
 		if (name.equalsIgnoreCase("fullName"))
 			this.fullName = (String)values.get(0);
 		else if (name.equalsIgnoreCase("mail"))
@@ -156,7 +156,7 @@ public class User extends Layer implements Terminal {
 		else if (name.equalsIgnoreCase("token"))
 			this.token = (String)values.get(0);
 		else if (name.equalsIgnoreCase("mailNotifications"))
-			this.mailNotifications = (boolean)values.get(0);
+			this.mailNotifications = BooleanLoader.load(values, this).get(0);
 		else if (name.equalsIgnoreCase("label"))
 			this.label = (String) values.get(0);
 	}

@@ -87,7 +87,7 @@ public class CesarActivityTest {
 		consul.answer("deploy", new Deploy().id("shop").artifact("io.mitenix:shop:1.0").toString());
 		issue = graph.issueTracker().create().issueReport(server, IssueReport.Level.Error, Issue.LimitedHardDisk);
 		solved = graph.issueTracker().create().issueReport(server, IssueReport.Level.Warn, Issue.LimitedMemory);
-		graph.create("Responsibles", "r1").responsible("Rita");
+		graph.create("Users", "ana").user("Ana Ruiz", "ana@example.org", "t");
 	}
 
 	@AfterClass
@@ -201,7 +201,7 @@ public class CesarActivityTest {
 		Page page = new Page();
 		page.post(page.next("mainmenu", "render"), "openElement", "value=administration");
 		page.next("administrationmold", "render");
-		assertTrue(page.next("responsiblescatalog", "render").toString().contains("Rita"));
+		assertTrue(page.next("responsiblescatalog", "render").toString().contains("Ana Ruiz"));
 	}
 
 	private static Page project() throws Exception {

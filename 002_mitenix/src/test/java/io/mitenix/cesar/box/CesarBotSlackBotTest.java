@@ -6,11 +6,15 @@ import io.mitenix.alexandria.message.Message;
 import io.mitenix.alexandria.slack.Bot.SlackAttachment;
 import io.mitenix.alexandria.terminal.ConnectorFactory;
 import io.mitenix.alexandria.terminal.JmsConnector;
+import io.mitenix.cesar.datahub.CesarTerminal;
 import io.mitenix.cesar.datahub.events.Deploy;
+import io.mitenix.cesar.datahub.events.cesar.InfrastructureOperation;
+import io.mitenix.cesar.datahub.events.consul.server.ServerStatus;
 import io.mitenix.cesar.graph.CesarGraph;
 import io.mitenix.cesar.graph.CesarStore;
 import io.mitenix.cesar.graph.Device;
 import io.mitenix.cesar.graph.DeviceStatus;
+import io.mitenix.cesar.graph.Process;
 import io.mitenix.cesar.graph.Server;
 import io.mitenix.cesar.graph.rules.Issue;
 import io.mitenix.sumus.datawarehouse.store.PathBuilder;
@@ -27,6 +31,9 @@ import javax.jms.Session;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.URI;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.time.Instant;
 import java.util.Base64;
 import java.util.List;
@@ -43,11 +50,14 @@ public class CesarBotSlackBotTest {
 	static CesarBox box;
 	static CesarBotSlackBot bot;
 	static HttpServer federation;
+	static String api;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		federation = hosts.federation.Main.start(ApiServiceTest.freePort(), "");
-		box = new CesarBox(new String[]{"datahub_url=" + Datahub, "datahub_clientId=box", "slack_token=t", "federation_url=http://127.0.0.1:" + federation.getAddress().getPort(), "federation_token=t"});
+		int port = ApiServiceTest.freePort();
+		api = "http://127.0.0.1:" + port + "/api/";
+		box = new CesarBox(new String[]{"port=" + port, "datahub_url=" + Datahub, "datahub_clientId=box", "slack_token=t", "federation_url=http://127.0.0.1:" + federation.getAddress().getPort(), "federation_token=t"});
 		box.put(new Graph(new CesarStore(home.getRoot())).loadStashes("Cesar"));
 		System.setIn(new ByteArrayInputStream(new byte[0]));
 		box.start();
@@ -124,6 +134,52 @@ public class CesarBotSlackBotTest {
 		assertEquals("d1.jpg", grid.name());
 		assertEquals(300, ImageIO.read(new ByteArrayInputStream(grid.content())).getHeight());
 		assertEquals(300, box.graph().device("d1").screen().height());
+	}
+
+	@Test
+	public void startAndStopAllProcessesCommandEveryProcessOfTheServer() {
+		consul.answer("deploy", new Deploy().id("io.mitenix:app").artifact("io.mitenix:app:1.0").toString());
+		Process app = box.graph().server("s1").processList().get(0);
+		talk("lead", "server s1");
+		assertTrue(talk("lead", "stop-all-processes").contains("* stopped on s1"));
+		assertFalse(app.started());
+		assertTrue(talk("lead", "start-all-processes").contains("* started on "));
+		assertTrue(app.started());
+	}
+
+	@Test
+	public void aResponsibleAddedInTheChatShowsItsMailAtEveryLevel() {
+		talk("boss", "manage");
+		talk("boss", "add-responsible carl carl@example.org Carl Diaz");
+		talk("boss", "exit");
+		assertTrue(talk("boss", "responsibles").contains("Carl Diaz (carl):  carl@example.org\n"));
+		talk("boss", "server s1");
+		talk("boss", "process 1");
+		talk("boss", "set-responsibles carl");
+		assertEquals("carl carl@example.org\n", talk("boss", "responsibles"));
+	}
+
+	@Test
+	public void aFeederAddedOnTheDatahubIsListedWithTheStatusOfItsTank() throws Exception {
+		new CesarTerminal(agent).publish(new InfrastructureOperation().operation("add").user("ops").objectType("Feeder").objectID("f1").parameters(List.of("127.0.0.1", "http://127.0.0.1")));
+		await(() -> box.graph().feeder("f1") != null);
+		agent.sendEvent("consul.feeder.status", new ServerStatus().id("f1").cpu(12.5).memory(40.0).hdd(10.0).ts(Instant.now()));
+		await(() -> talk("feed", "feeders").startsWith("f1 cpu 12.5% memory 40.0%"));
+	}
+
+	@Test
+	public void aDeveloperTokenIdentifiesItsUserToTheApi() throws Exception {
+		box.graph().create("Users", "eve").user("Eve", "eve@example.org", "ldap-token");
+		talk("eve", "manage");
+		String token = talk("eve", "developer-token");
+		HttpResponse<String> answer = ApiServiceTest.http.send(HttpRequest.newBuilder(URI.create(api + "bot?query=servers")).POST(HttpRequest.BodyPublishers.noBody()).header("Authorization", "Bearer " + token).build(), HttpResponse.BodyHandlers.ofString());
+		assertTrue(answer.body(), answer.body().contains("s1"));
+	}
+
+	@Test
+	public void issuesListTheDevicesWithoutStatus() {
+		box.graph().create("infrastructure/devices/d3", "d3").device("Yard");
+		assertTrue(talk("watch", "issues").contains("`2)` *Yard*\tno status received"));
 	}
 
 	@Test

@@ -35,7 +35,7 @@ public class IssuesTest {
 		MounterFactory mounters = new MounterFactory(box);
 		mounters.handle(new ServerBoot().id("s1").cores(2).diskSize(100L).memorySize(100L).ts(Instant.now()), status(Instant.now().minusSeconds(60)));
 		Server server = box.graph().server("s1");
-		server.label("s1").responsibles().add(box.graph().create("Users", "ann").user("Ann", "ann@cesar.local", "t").mailNotifications(true).a$(Responsible.class));
+		server.label("s1").responsibles().add(box.graph().create("Users", "ann").user("Ann", "ann@cesar.local", "t").a$(Responsible.class));
 		assertTrue(server.currentIssues().isEmpty());
 		box.graph().configuration().serverDisconnectedTimeThreshold = 0;
 		box.initAgenda();

@@ -52,7 +52,7 @@ public class PostApplicationStatusAction {
 
 	static User user(CesarBox box, SparkContext context) {
 		Object token = context.get("Authorization");
-		return token == null ? null : box.graph().userList(u -> token.equals(u.token())).findFirst().orElse(null);
+		return token == null ? null : box.graph().userList(u -> token.equals(u.token()) || u.isDeveloper() && token.equals(u.asDeveloper().token())).findFirst().orElse(null);
 	}
 
 	public void onMalformedRequest(Throwable e) throws AlexandriaException {

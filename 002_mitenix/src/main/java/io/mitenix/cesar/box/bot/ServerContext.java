@@ -153,11 +153,16 @@ public class ServerContext extends ChatSection {
 
 
     public Object startAllProcesses(RestBot.MessageProperties properties) {
-        return "TODO";
+        return start(properties, "@all");
     }
 
+    /**
+     * Stops every process of the server as the process level's `stop` does, one answer a line.
+     */
     public Object stopAllProcesses(RestBot.MessageProperties properties) {
-        return "TODO";
+        Server server = findServer(properties);
+        if (server == null) return "Server not found";
+        return server.processList().stream().map(process -> new ServerProcessContext(box).stop(properties, process)).collect(Collectors.joining("\n"));
     }
 
     private String isRunning(Process process) {

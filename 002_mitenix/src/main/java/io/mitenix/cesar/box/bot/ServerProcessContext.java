@@ -146,8 +146,8 @@ public class ServerProcessContext extends ChatSection {
 	}
 
 	/**
-	 * Each responsible appears as its name, then ": channel" for developers, then " email" for
-	 * email contacts. Only the email part ends the line.
+	 * Each responsible appears as its name, then ": channel" for developers, then " mail" and the
+	 * end of the line.
 	 */
 	public String responsibles(MessageProperties properties) {
 		Process process = findProcess(properties);
@@ -156,8 +156,7 @@ public class ServerProcessContext extends ChatSection {
 		for (io.mitenix.cesar.graph.User user : process.responsibles()) {
 			builder.append(user.name$());
 			if (user.isDeveloper()) builder.append(": ").append(user.asDeveloper().slackChannel());
-			if (user.isEmailContact())
-				builder.append(" ").append(user.asEmailContact().email()).append("\n");
+			builder.append(" ").append(user.mail()).append("\n");
 		}
 		final String s = builder.toString();
 		return s.isEmpty() ? "No responsibles are registered." : s;
@@ -204,6 +203,10 @@ public class ServerProcessContext extends ChatSection {
 	public String stop(MessageProperties properties) {
 		Process process = findProcess(properties);
 		if (process == null) return this.NO_PROCESS;
+		return stop(properties, process);
+	}
+
+	String stop(MessageProperties properties, Process process) {
 		Boolean success = this.box.consulAccessor(process.deployedServer()).stopProcess(process);
 		if (success)
 			this.box.committer().commit(MessageManager.processMessage("changestatus", properties.username(), process, "stop"));

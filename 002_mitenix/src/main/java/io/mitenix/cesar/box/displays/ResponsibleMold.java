@@ -17,7 +17,7 @@ public class ResponsibleMold extends AbstractResponsibleMold {
         public static class ResponsibleLabel {
 
             public static String value(CesarBox box, Responsible responsible, ActivitySession session) {
-                return responsible.label();
+                return responsible.fullName();
             }
         }
 

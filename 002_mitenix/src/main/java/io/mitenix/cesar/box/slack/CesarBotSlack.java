@@ -58,6 +58,22 @@ public class CesarBotSlack extends MainContext {
 	}
 
 	/**
+	 * The compromised servers, then the devices without status or compromised, numbered as
+	 * `devices` numbers them.
+	 */
+	public String issues(MessageProperties p) {
+		String servers = super.issues(p);
+		StringBuilder result = new StringBuilder(servers.equals("There aren't issues") ? "" : servers);
+		List<Device> devices = DeviceHelper.sortedDevices(box).collect(Collectors.toList());
+		for (int i = 0; i < devices.size(); i++) {
+			Device d = devices.get(i);
+			if (d.status() == null || d.isCompromised())
+				result.append("`").append(i + 1).append(")` *").append(d.label()).append("*\t").append(d.status() == null ? "no status received" : SlackMessageFormatter.format(d.status(), p.timeZone()).trim()).append("\n");
+		}
+		return result.length() == 0 ? "There aren't issues" : result.toString();
+	}
+
+	/**
 	 * The device is taken by position first, then by its id or label.
 	 */
 	public String device(MessageProperties p, String id) {

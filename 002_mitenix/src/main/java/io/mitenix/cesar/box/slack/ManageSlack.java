@@ -57,11 +57,14 @@ public class ManageSlack extends ManageContext {
 	}
 
 	/**
-	 * A token of the federation for the user, the one the REST API accepts.
+	 * A token of the federation for the user, the one the REST API accepts, kept on the user's
+	 * developer facet.
 	 */
 	public String developerToken(MessageProperties p) {
 		try {
-			return box.federation().postToken(p.username());
+			String token = box.federation().postToken(p.username());
+			graph().userList(u -> u.name$().equals(p.username())).forEach(u -> u.asDeveloper(token, u.isDeveloper() ? u.asDeveloper().slackChannel() : null).save$());
+			return token;
 		} catch (AlexandriaException e) {
 			return "Token couldn't be provided: " + e.message();
 		}

@@ -7,6 +7,7 @@ import io.mitenix.alexandria.slack.Bot.MessageProperties;
 import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.box.MessageManager;
 import io.mitenix.cesar.box.actions.GetServerAction;
+import io.mitenix.cesar.box.bot.ServerContext;
 import io.mitenix.cesar.box.schemas.ServerInfo;
 import io.mitenix.cesar.box.slack.helpers.SlackMessageFormatter;
 import io.mitenix.cesar.datahub.events.consul.server.ServerStatus;
@@ -48,8 +49,7 @@ public class ServerSlack extends SlackSection {
         for (User user : server.responsibles()) {
             builder.append(user.name$());
             if (user.isDeveloper()) builder.append(": ").append(user.asDeveloper().slackChannel());
-            if (user.isEmailContact())
-                builder.append(" ").append(user.asEmailContact().email()).append("\n");
+            builder.append(" ").append(user.mail()).append("\n");
         }
         final String s = builder.toString();
         return s.isEmpty() ? "No responsibles are registered." : s;
@@ -125,13 +125,11 @@ public class ServerSlack extends SlackSection {
     }
 
     public Object startAllProcesses(MessageProperties properties) {
-        //TODO
-        return "TODO";
+        return new ServerContext(box).startAllProcesses(properties);
     }
 
     public Object stopAllProcesses(MessageProperties properties) {
-        //TODO
-        return "TODO";
+        return new ServerContext(box).stopAllProcesses(properties);
     }
 
     private String isRunning(Process process) {

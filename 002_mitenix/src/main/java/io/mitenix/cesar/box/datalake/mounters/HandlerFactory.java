@@ -4,6 +4,7 @@ import io.mitenix.alexandria.logger.Logger;
 import io.mitenix.cesar.box.CesarBox;
 import io.mitenix.cesar.box.datalake.mounters.infrastructure.Asset;
 import io.mitenix.cesar.box.datalake.mounters.infrastructure.DeviceHandler;
+import io.mitenix.cesar.box.datalake.mounters.infrastructure.FeederHandler;
 import io.mitenix.cesar.box.datalake.mounters.infrastructure.Identifiable;
 import io.mitenix.cesar.box.datalake.mounters.infrastructure.Infrastructure;
 import io.mitenix.cesar.box.datalake.mounters.infrastructure.InfrastructureHandler;
@@ -24,18 +25,21 @@ public class HandlerFactory {
 	static {
 
 		handlerMap.put("add;device", DeviceHandler.Add::new);
+		handlerMap.put("add;feeder", FeederHandler.Add::new);
 		handlerMap.put("add;process", ProcessHandler.Add::new);
 		handlerMap.put("add;project", ProjectHandler.Add::new);
 		handlerMap.put("add;user", Infrastructure.AddUser::new);
 		handlerMap.put("add;botuser", Infrastructure.AddBot::new);
 
 		handlerMap.put("remove;device", DeviceHandler.Remove::new);
+		handlerMap.put("remove;feeder", FeederHandler.Remove::new);
 		handlerMap.put("remove;process", ProcessHandler.Remove::new);
 		handlerMap.put("remove;server", ServerHandler.Remove::new);
 		handlerMap.put("remove;project", ProjectHandler.Remove::new);
 		handlerMap.put("remove;user", Infrastructure.RemoveUser::new);
 
 		handlerMap.put("rename;device", DeviceHandler.Rename::new);
+		handlerMap.put("rename;feeder", FeederHandler.Rename::new);
 		handlerMap.put("rename;process", ProcessHandler.Rename::new);
 		handlerMap.put("rename;server", ServerHandler.Rename::new);
 		handlerMap.put("rename;project", ProjectHandler.Rename::new);

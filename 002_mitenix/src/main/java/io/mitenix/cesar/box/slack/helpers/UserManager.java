@@ -34,7 +34,7 @@ public class UserManager {
 			user
 				.asDeveloper(new String(Base64.getEncoder().encode((slackUser.getName()+":"+slackUser.getId()).getBytes())), slackUser.getId());
 		if(slackUser.getProfile().getEmail() != null)
-			user.asEmailContact(slackUser.getProfile().getEmail());
+			user.mail(slackUser.getProfile().getEmail());
 		user.core$().save();
 	}
 

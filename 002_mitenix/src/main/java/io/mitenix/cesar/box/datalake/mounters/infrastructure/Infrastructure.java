@@ -25,7 +25,7 @@ public class Infrastructure {
 			// Parameter 0 goes to user(...). Parameter 1 is an optional email, but the list must
 			// still hold two entries.
 			final User user = cesar.create("Users", objectID()).user(parameters().get(0));
-			if (parameters().get(1) != null) user.asEmailContact(parameters().get(1));
+			if (parameters().get(1) != null) user.mail(parameters().get(1));
 			user.core$().save();
 		}
 	}
