@@ -74,7 +74,7 @@ public class Responsible extends User implements io.mitenix.tara.magritte.tags.T
    * an empty list.
    */
   protected java.util.Map<String, List<?>> variables$() {
-    java.util.Map<String, List<?>> map = new LinkedHashMap<>();
+    java.util.Map<String, List<?>> map = new LinkedHashMap<>(super.variables$());
     map.put("label", new ArrayList<>(java.util.Collections.singletonList(label)));
     return map;
   }

@@ -9,7 +9,11 @@ import io.mitenix.tara.magritte.Layer;
 import io.mitenix.tara.magritte.Node;
 import io.mitenix.tara.magritte.loaders.FunctionLoader;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Categorization extends Layer {
 	protected Attribute attribute;
@@ -25,6 +29,14 @@ public class Categorization extends Layer {
 
 	public List<String> tags() {
 		return tags.value();
+	}
+
+	@Override
+	protected Map<String, List<?>> variables$() {
+		Map<String, List<?>> map = new LinkedHashMap<>(super.variables$());
+		map.put("attribute", new ArrayList<>(Collections.singletonList(attribute)));
+		map.put("tags", new ArrayList<>(Collections.singletonList(tags)));
+		return map;
 	}
 
 	@Override

@@ -8,7 +8,11 @@ import io.mitenix.tara.magritte.Layer;
 import io.mitenix.tara.magritte.Node;
 import io.mitenix.tara.magritte.loaders.FunctionLoader;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Olap extends Layer {
 	protected NameSpacesLoader nameSpaces;
@@ -19,6 +23,13 @@ public class Olap extends Layer {
 
 	public List<NameSpace> nameSpaces(String username) {
 		return nameSpaces.nameSpaces(username);
+	}
+
+	@Override
+	protected Map<String, List<?>> variables$() {
+		Map<String, List<?>> map = new LinkedHashMap<>(super.variables$());
+		map.put("nameSpaces", new ArrayList<>(Collections.singletonList(nameSpaces)));
+		return map;
 	}
 
 	@Override

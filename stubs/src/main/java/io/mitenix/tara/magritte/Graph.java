@@ -1,9 +1,11 @@
 // Stand-in for the graph framework's graph (io.mitenix.tara.magritte.Graph): the nodes in memory, the
 // typed wrappers told of each node added or removed, and the stashes saved to and loaded from a
-// shared store. A stash with no saved nodes and a classpath resource <stash>.stash is a model
+// shared store, which reads a stash from its file (see Store) the first time it is loaded or a root
+// is created in it. A stash with no saved nodes and a classpath resource <stash>.stash is a model
 // definition: a properties file whose "<stash>#<name> = <layer class>" lines are the nodes the model
 // holds (created when absent, with "<stash>#<name>.<variable> = <value>" values), and whose
-// "<Concept>.<slot> = <native class>" lines bind the function slots of each node of that concept.
+// "<Concept>.<slot> = <native class>" lines bind the function slots of each node of that concept;
+// loading it also loads the stashes saved at the top of the store's directory (such as Users).
 package io.mitenix.tara.magritte;
 
 import io.mitenix.tara.magritte.utils.I18n;
@@ -103,6 +105,7 @@ public class Graph implements Cloneable {
 	}
 
 	synchronized Node createNode(Class<? extends Layer> layerClass, String stash, String name, Node owner) {
+		if (owner == null && store.stash(stash) == null) read(stash);
 		String nodeName = name != null ? name : UUID.randomUUID().toString();
 		Node node = new Node(this, owner == null ? stash + "#" + nodeName : owner.id() + "." + nodeName, nodeName, owner);
 		addLayer(node, layerClass);
@@ -156,13 +159,18 @@ public class Graph implements Cloneable {
 	 * Deleted for every graph that shares the node: no graph saves or loads it again.
 	 */
 	synchronized void delete(Node node) {
-		new ArrayList<>(node.components).forEach(this::delete);
+		remove(node);
+		store.remove(node);
+	}
+
+	private void remove(Node node) {
+		new ArrayList<>(node.components).forEach(this::remove);
 		node.deleted = true;
 		nodes.remove(node.id());
 		if (node.owner() != null) {
 			node.owner().components.remove(node);
 			node.owner().layers.forEach(l -> l.removeNode$(node));
-		} else store.remove(node);
+		}
 		wrappers.values().forEach(w -> w.removeNode$(node));
 	}
 
@@ -180,8 +188,12 @@ public class Graph implements Cloneable {
 		return nodes.get(id);
 	}
 
+	/**
+	 * A stash is named as the graph names it or by its file's path under the store (with .stash).
+	 */
 	public synchronized Graph loadStashes(String... stashes) {
 		for (String stash : stashes) {
+			if (stash.endsWith(".stash")) stash = stash.substring(0, stash.length() - ".stash".length());
 			loadSaved(stash);
 			define(stash);
 		}
@@ -191,6 +203,41 @@ public class Graph implements Cloneable {
 	private void loadSaved(String stash) {
 		List<Node> saved = store.stash(stash);
 		if (saved != null) saved.forEach(this::loadNode);
+		else read(stash);
+	}
+
+	/**
+	 * Builds the nodes of the stash's file: first each node with its layers, then their variables
+	 * (a reference loads its stash when needed), then each is told to its owner and the wrappers.
+	 */
+	private void read(String stash) {
+		List<String> lines = store.open(stash);
+		if (lines == null) return;
+		Map<String, Node> read = new LinkedHashMap<>();
+		List<Runnable> variables = new ArrayList<>();
+		Node node = null;
+		Layer layer = null;
+		for (String line : lines) {
+			String[] item = line.split("\t", 3);
+			if (item[0].equals("node")) {
+				Node owner = item.length > 2 ? read.get(item[2]) : null;
+				node = new Node(this, item[1], owner == null ? item[1].substring(item[1].indexOf('#') + 1) : item[1].substring(owner.id().length() + 1), owner);
+				read.put(node.id(), node);
+				nodes.put(node.id(), node);
+			} else if (item[0].equals("layer")) {
+				Class<? extends Layer> layerClass = layerClass(item[1]);
+				layer = node.is(layerClass) ? node.as(layerClass) : addLayer(node, layerClass);
+			} else if (item[0].equals("var")) {
+				Node target = node;
+				Layer values = layer;
+				variables.add(() -> target.load(values, item[1], Store.values(item[2])));
+			}
+		}
+		variables.forEach(Runnable::run);
+		read.values().forEach(n -> {
+			register(n);
+			if (n.owner() == null) store.keep(n);
+		});
 	}
 
 	private void loadNode(Node node) {
@@ -210,6 +257,7 @@ public class Graph implements Cloneable {
 			throw new UncheckedIOException(e);
 		}
 		definition.stringPropertyNames().stream().filter(k -> !k.contains("#")).forEach(k -> functions.put(k, definition.getProperty(k).trim()));
+		store.topStashes().forEach(this::loadSaved);
 		for (String id : definition.stringPropertyNames()) {
 			if (!id.contains("#") || id.indexOf('.', id.indexOf('#')) > 0) continue;
 			loadSaved(id.substring(0, id.indexOf('#')));
