@@ -71,7 +71,7 @@ public class CesarActivityTest {
 		agent.start();
 		consul = new Main("server-1", "DEV", agent).listen();
 		consul.publishBoot();
-		await(() -> box.graph().server("server-1") != null);
+		await(() -> box.graph().server("server-1") != null && box.graph().server("server-1").lastBoot() != null);
 		CesarGraph graph = box.graph();
 		Project project = graph.create("projects/p1", "p1").project("Project one");
 		server = graph.server("server-1");

@@ -66,7 +66,7 @@ public class CesarBotSlackBotTest {
 		agent.start();
 		consul = new hosts.consul.Main("s1", "DEV", agent).listen();
 		consul.publishBoot();
-		await(() -> box.graph().server("s1") != null);
+		await(() -> box.graph().server("s1") != null && box.graph().server("s1").lastBoot() != null);
 		Server server = box.graph().server("s1");
 		server.create().process("app", "io.mitenix:app").consul(server.serverConsul()).save$();
 		Device device = box.graph().create("infrastructure/devices/d1", "d1").device("Lobby");
