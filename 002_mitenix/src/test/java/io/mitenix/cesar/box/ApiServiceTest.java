@@ -39,7 +39,9 @@ import static org.junit.Assert.*;
 public class ApiServiceTest {
 	@ClassRule
 	public static TemporaryFolder home = new TemporaryFolder();
-	static final String Datahub = "vm://api?broker.persistent=false&broker.useJmx=false";
+	// async=false: as over the datahub's TCP, a send is not cut short by the interrupt with which an
+	// accessor's reply wakes the waiting thread
+	static final String Datahub = "vm://api?broker.persistent=false&broker.useJmx=false&async=false";
 	static final String Token = "YW5hOlhyNGlsT3pRNFBDT3EzYVEwcWJ1YVE9PQ==";
 	static final HttpClient http = HttpClient.newHttpClient();
 	static HttpServer federation;

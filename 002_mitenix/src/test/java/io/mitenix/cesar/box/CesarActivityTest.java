@@ -51,7 +51,7 @@ import static org.junit.Assert.*;
 public class CesarActivityTest {
 	@ClassRule
 	public static TemporaryFolder home = new TemporaryFolder();
-	static final String Datahub = "vm://ui?broker.persistent=false&broker.useJmx=false";
+	static final String Datahub = "vm://ui?broker.persistent=false&broker.useJmx=false&async=false";
 	static final HttpClient http = HttpClient.newHttpClient();
 	static CesarBox box;
 	static JmsConnector agent;

@@ -42,7 +42,7 @@ import static io.mitenix.cesar.box.ApiServiceTest.await;
 import static org.junit.Assert.*;
 
 public class CesarBotSlackBotTest {
-	static final String Datahub = "vm://slack?broker.persistent=false&broker.useJmx=false";
+	static final String Datahub = "vm://slack?broker.persistent=false&broker.useJmx=false&async=false";
 	@ClassRule
 	public static TemporaryFolder home = new TemporaryFolder();
 	static JmsConnector agent;

@@ -63,7 +63,7 @@ public class DatamartGeneratorTest {
 	public void aBoxStartedAgainOnItsHomeAndDatalakeHasTheSameGraph() throws Exception {
 		InMemoryDirectoryServer ldap = hosts.ldap.Main.start(0, "dc=cesar,dc=local", "cn=admin", "admin");
 		ldap.add("dn: uid=ann,dc=cesar,dc=local", "objectClass: person", "uid: ann", "displayName: Ann Lee", "mail: ann@cesar.local", "userPassword: {MD5}secret");
-		String datahub = "vm://restart?broker.persistent=false&broker.useJmx=false";
+		String datahub = "vm://restart?broker.persistent=false&broker.useJmx=false&async=false";
 		String[] settings = {"datahub_url=" + datahub, "datahub_clientId=box", "ldap_url=ldap://127.0.0.1:" + ldap.getListenPort(), "ldap_domain=dc=cesar,dc=local"};
 		JmsConnector agent = (JmsConnector) ConnectorFactory.createConnector(new ConnectionConfig(datahub, null, null, "agent", null, null, null, null), null);
 		agent.start();

@@ -11,8 +11,6 @@ import io.mitenix.cesar.graph.Device;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.jms.BytesMessage;
 import javax.jms.JMSException;
@@ -109,7 +107,7 @@ public class DeviceAccessor {
 		// sending.
 		Session session = ((JmsConnector) connector).session();
 		try {
-			CountDownLatch replied = new CountDownLatch(1);
+			Thread thread = Thread.currentThread();
 			String[] result = new String[]{"Error: no answer"};
 			if(session == null) return result[0];
 			// The reply consumer is registered before the command is sent, so a fast reply is not
@@ -117,15 +115,14 @@ public class DeviceAccessor {
 			MessageConsumer consumer = session.createConsumer(session.createTopic("service.consul." + deviceId + ".reply"));
 			consumer.setMessageListener(message -> {
 				result[0] = textFrom(message);
-				replied.countDown();
+				thread.interrupt();
 			});
 			MessageProducer producer = session.createProducer(session.createTopic("service.consul." + deviceId));
 			producer.send(createMessage(commandName, parameters, session));
 			producer.close();
 			try {
-				// waits for the reply; the listener counts the latch down when it arrives, even while the
-				// command is still being sent
-				replied.await(commandName.equalsIgnoreCase("capturescreen") ? 15 : 5, TimeUnit.SECONDS);
+				// waits for the reply; the listener interrupts the sleep when it arrives
+				Thread.sleep((commandName.equalsIgnoreCase("capturescreen") ? 15 : 5) * 1000);
 				consumer.close();
 				return result[0];
 			} catch (InterruptedException e) {
