@@ -30,7 +30,6 @@ import javax.management.ObjectName;
 import javax.management.remote.JMXConnectorServer;
 import javax.management.remote.JMXConnectorServerFactory;
 import javax.management.remote.JMXServiceURL;
-import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -44,8 +43,9 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import static io.mitenix.cesar.box.ApiServiceTest.await;
+import static io.mitenix.cesar.box.ApiServiceTest.freePort;
 import static org.junit.Assert.*;
 
 public class CesarActivityTest {
@@ -208,17 +208,6 @@ public class CesarActivityTest {
 		Page page = new Page();
 		page.post(page.next("mainmenu", "render"), "openElement", "value=p1");
 		return page;
-	}
-
-	static int freePort() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
-	}
-
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Thread.sleep(100);
-		assertTrue(condition.getAsBoolean());
 	}
 
 	/** A page opened by GET /, with its push socket. */
