@@ -30,11 +30,12 @@ public class DeviceBootMessageHandler extends DeviceFeedHandler {
 
 	private void createEvent(Device device, Boot boot) {
 		// The record is created through a clone of the device's graph. The boot record is saved
-		// first, then the device.
+		// first, then the device with the boot's time as its last boot.
 		CesarGraph graph = device.graph().core$().clone().as(CesarGraph.class);
 		DeviceBoot deviceBoot = graph.create(PathBuilder.temporalRecordPath(graph.default$(), DeviceBoot.class, TimeScale.FifteenMinutes, boot.ts()))
 				.deviceBoot(device, boot.consulVersion(), boot.ts());
 		deviceBoot.save$();
+		device.lastBoot(boot.ts());
 		device.save$();
 	}
 
