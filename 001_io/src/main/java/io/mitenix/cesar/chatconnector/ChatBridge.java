@@ -34,6 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import org.apache.commons.codec.digest.DigestUtils;
@@ -52,8 +53,8 @@ public class ChatBridge implements ConnectListener, LoginListener {
 
 	public ChatBridge(Configuration conf) {
 		this.conf = conf;
-		this.userTimeZones = new HashMap<>();
-		this.users = loadUsers();
+		this.userTimeZones = new ConcurrentHashMap<>();
+		this.users = new ConcurrentHashMap<>(loadUsers());
 		this.projects = loadProjects();
 	}
 
@@ -66,13 +67,13 @@ public class ChatBridge implements ConnectListener, LoginListener {
 	@Override
 	public void onConnect(String sessionID) {
 		client.login(conf.botUser(), conf.botPassword(), this);
-		client.setStatus(UserObject.Status.ONLINE, (aBoolean, errorObject) -> System.out.println(errorObject.getError()));
+		client.setStatus(UserObject.Status.ONLINE, (aBoolean, errorObject) -> { if (errorObject != null) System.out.println(errorObject.getError()); });
 	}
 
 	@Override
 	public void onLogin(TokenObject token, ErrorObject error) {
 		Logger.info(error == null ? "Cesar connected successfully to garneVan" : "Got error " + error.getMessage());
-		client.setStatus(UserObject.Status.ONLINE, (aBoolean, errorObject) -> System.out.println(errorObject.getError()));
+		client.setStatus(UserObject.Status.ONLINE, (aBoolean, errorObject) -> { if (errorObject != null) System.out.println(errorObject.getError()); });
 		this.userId = token.getUserId();
 		reloadSubscriptions();
 	}
@@ -100,7 +101,7 @@ public class ChatBridge implements ConnectListener, LoginListener {
 		String content = message.getMessage();
 		if (isLogged(userId)) {
 			if (isProjectSelect(content))
-				selectProject(chatRoom, userId, content.replace("project ", ""));
+				selectProject(chatRoom, userId, content.substring("project ".length()));
 			else if (isProjects(content))
 				chatRoom.sendMessage(String.join("\n", projects.keySet()));
 			else if (users.get(userId).project() != null)
@@ -162,8 +163,11 @@ public class ChatBridge implements ConnectListener, LoginListener {
 				sendFile(chatRoom, userId, botResponse);
 		} catch (Unauthorized e) {
 			users.remove(userId);
+			saveUsers();
+			chatRoom.sendMessage("You are not logged, use command `login *user*::*password*`");
 		} catch (AlexandriaException e) {
 			Logger.error(e);
+			chatRoom.sendMessage(e.getMessage());
 		}
 	}
 
@@ -196,7 +200,11 @@ public class ChatBridge implements ConnectListener, LoginListener {
 
 	private void tryLogIn(GarneVanAPI.ChatRoom chatRoom, String userId, GarneVanMessage message) {
 		try {
-			String[] credentials = message.getMessage().replaceFirst("login ", "").split("::");
+			String[] credentials = message.getMessage().substring("login ".length()).split("::");
+			if (credentials.length < 2) {
+				chatRoom.sendMessage("You are not logged, use command `login *user*::*password*`");
+				return;
+			}
 			String token = token(credentials);
 			new RestQueryBuilder(projects.values().iterator().next()).bearerAuth(token).queryParameter("tags", "[]").get("servers").content();
 			users.put(userId, new User(userId, token));
@@ -231,7 +239,7 @@ public class ChatBridge implements ConnectListener, LoginListener {
 		System.exit(-1);
 	}
 
-	private void saveUsers() {
+	private synchronized void saveUsers() {
 		try {
 			Files.writeString(conf.usersFile().toPath(), users.entrySet().stream().map(e -> e.getKey() + "\t" + e.getValue().token() + "\t" + e.getValue().project()).collect(Collectors.joining("\n")));
 		} catch (IOException e) {
@@ -242,7 +250,7 @@ public class ChatBridge implements ConnectListener, LoginListener {
 	private Map<String, User> loadUsers() {
 		try {
 			if (!conf.usersFile().exists()) return new HashMap<>();
-			return Files.lines(conf.usersFile().toPath())
+			return Files.readAllLines(conf.usersFile().toPath()).stream()
 					.map(l -> l.split("\t"))
 					.collect(Collectors.toMap(v -> v[0],
 							v -> new User(v[0], v[1]).project(v.length > 2 && !"null".equals(v[2]) ? v[2] : null)));
@@ -256,7 +264,7 @@ public class ChatBridge implements ConnectListener, LoginListener {
 		File file = conf.projectsFile();
 		if (!file.exists()) return new HashMap<>();
 		try {
-			return Files.lines(file.toPath())
+			return Files.readAllLines(file.toPath()).stream()
 					.map(l -> l.split("\t"))
 					.collect(Collectors.toMap(l -> l[0], l -> url(l[1])));
 		} catch (IOException e) {
