@@ -23,6 +23,7 @@ public class ApiServiceAuthenticator {
 	}
 
 	public boolean isAuthenticated(String token) {
+		if (accessor == null) return false;
 		try {
 			// Any token the federation returns info for is accepted. The listed failures are
 			// logged and deny access.
