@@ -45,7 +45,7 @@ public class CesarBotSlackBot extends Bot {
 		// ends with "\n" from formatCommand plus another "\n" here, so entries are separated by a
 		// blank line.
 		add("help", Collections.emptyList(), Collections.emptyList(), "Show this help", (properties, args) -> {
-			Map<String, Bot.CommandInfo> context = commandsInfoByContext(contexts().get(properties.username()).command());
+			Map<String, Bot.CommandInfo> context = commandsInfoByContext(contexts().get(properties.username()) != null ? contexts().get(properties.username()).command() : "");
 			StringBuilder builder = new StringBuilder();
 			context.keySet().forEach(c -> builder.append(formatCommand(c, context.get(c))).append("\n"));
 			return builder.toString();
