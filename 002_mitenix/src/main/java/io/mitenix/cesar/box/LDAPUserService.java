@@ -85,7 +85,7 @@ public class LDAPUserService implements UserService {
 			@Override
 			public String fullName() {
 				try {
-					return attributes.get("displayname").get().toString();
+					return attributes.get("displayname") != null ? attributes.get("displayname").get().toString() : "";
 				} catch (NamingException e) {
 					return "";
 				}
@@ -104,7 +104,7 @@ public class LDAPUserService implements UserService {
 			@Override
 			public String telephone() {
 				try {
-					return attributes.get("telephonenumber").get().toString();
+					return attributes.get("telephonenumber") != null ? attributes.get("telephonenumber").get().toString() : "";
 				} catch (NamingException e) {
 					return "";
 				}
@@ -113,7 +113,7 @@ public class LDAPUserService implements UserService {
 			@Override
 			public String mail() {
 				try {
-					return attributes.get("mail").get().toString();
+					return attributes.get("mail") != null ? attributes.get("mail").get().toString() : "";
 				} catch (NamingException e) {
 					return "";
 				}
