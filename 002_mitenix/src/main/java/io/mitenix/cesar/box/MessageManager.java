@@ -151,6 +151,7 @@ public class MessageManager {
 		@Override
 		public Date deserialize(JsonElement json, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
 			try {
+				df.setTimeZone(TimeZone.getTimeZone("UTC"));
 				return df.parse(json.getAsString());
 			} catch (ParseException e) {
 				Logger.error(e);
