@@ -13,10 +13,10 @@ import io.mitenix.cesar.datahub.events.consul.server.ServerStatus;
 
 import java.io.Closeable;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.jms.Destination;
 import javax.jms.JMSException;
@@ -24,6 +24,7 @@ import javax.jms.Message;
 import javax.jms.MessageConsumer;
 import javax.jms.MessageListener;
 import javax.jms.Session;
+import javax.jms.TemporaryQueue;
 import javax.jms.TextMessage;
 
 /**
@@ -49,8 +50,8 @@ public class ConsulAccessor implements Closeable {
 
 	public ConsulAccessor(Session session, String serverId) {
 		this.session = session;
-		this.inbox = new HashMap<>();
-		this.waiting = new HashMap<>();
+		this.inbox = new ConcurrentHashMap<>();
+		this.waiting = new ConcurrentHashMap<>();
 		// A JMS failure here is only logged and the constructor returns normally, leaving the
 		// fields after the failing step null.
 		try {
@@ -284,8 +285,11 @@ public class ConsulAccessor implements Closeable {
 		// Stores the reply before notifying, so the woken request finds it in inbox.
 		return message -> {
 			try {
-				inbox.put(message.getJMSCorrelationID(), message);
-				Object object = waiting.get(message.getJMSCorrelationID());
+				String id = message.getJMSCorrelationID();
+				// A reply without a correlation ID matches no request.
+				if (id == null) return;
+				inbox.put(id, message);
+				Object object = waiting.get(id);
 				if (object != null) {
 					synchronized (object) {
 						object.notify();
@@ -317,8 +321,12 @@ public class ConsulAccessor implements Closeable {
 	@Override
 	public void close() {
 		try {
-			this.consumer.close();
-			this.producer.close();
+			try {
+				this.consumer.close();
+			} finally {
+				this.producer.close();
+			}
+			if (temporaryQueue instanceof TemporaryQueue) ((TemporaryQueue) temporaryQueue).delete();
 		} catch (JMSException e) {
 			Logger.error(e);
 		}
