@@ -8,6 +8,8 @@ import io.mitenix.cesar.graph.Server;
 import io.mitenix.consul.ConsulJmsAccessor;
 
 import javax.jms.JMSException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Sends commands to the Consul of one server over JMS and blocks the caller until the reply
@@ -24,15 +26,15 @@ public class ConsulServerAccessor {
     public ServerStatus status() {
         Object[] result = new Object[]{null};
         try {
-            Thread thread = Thread.currentThread();
-            // The callback runs on another thread; it stores the reply and interrupts this thread
+            CountDownLatch latch = new CountDownLatch(1);
+            // The callback runs on another thread; it stores the reply and releases the latch
             // to cut the wait short.
             jmsAccessor.status(status -> {
                 result[0] = status;
-                thread.interrupt();
+                latch.countDown();
             });
-            // waits for the reply; the callback interrupts the sleep when it arrives
-            Thread.sleep(10000);
+            // waits for the reply; the callback releases the latch when it arrives
+            latch.await(10000, TimeUnit.MILLISECONDS);
             // Null when no status arrives within 10 seconds.
             return (ServerStatus) result[0];
         } catch (JMSException | InterruptedException e) {
