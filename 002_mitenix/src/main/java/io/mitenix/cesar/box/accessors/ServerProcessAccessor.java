@@ -45,12 +45,14 @@ public class ServerProcessAccessor {
             // Each call opens its own reply consumer, so it is closed on both the normal path and
             // the error path.
             consumer.close();
+            Thread.interrupted();
             return result[0] == null ? null : (ProcessLog) result[0];
         } catch (JMSException | InterruptedException e) {
             if (consumer != null) try {
                 consumer.close();
             } catch (JMSException ignored) {
             }
+            Thread.interrupted();
             // Holds whatever arrived before the interrupt or failure, or null if nothing did.
             return (ProcessLog) result[0];
         }
