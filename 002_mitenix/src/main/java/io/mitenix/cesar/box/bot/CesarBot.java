@@ -28,7 +28,7 @@ public class CesarBot extends RestBot {
 		add("help", Collections.emptyList(), Collections.emptyList(), "Show this help", (p, args) -> {
 			// Lists only the commands registered for the user's current context command, not every
 			// command.
-			Map<String, CommandInfo> context = commandsInfoByContext(contexts().get(p.username()).command());
+			Map<String, CommandInfo> context = commandsInfoByContext(contexts().get(p.username()) != null ? contexts().get(p.username()).command() : "");
 			StringBuilder builder = new StringBuilder();
 			context.keySet().forEach(c -> builder.append(formatCommand(c, context.get(c))));
 			return builder.toString();
