@@ -213,7 +213,7 @@ public class ServerContext extends ChatSection {
                     "*jvm*: " + info.jvm() + "\n" +
                     "*cores*: " + info.cores() + "\n" +
                     "*memory*: " + info.memorySize() + " Mb\n" +
-                    "*hard disk*: " + new DecimalFormat("#.#").format(info.diskSize().longValue() / 1024) + " Gb";
+                    "*hard disk*: " + new DecimalFormat("#.#").format(info.diskSize().longValue() / 1024.0) + " Gb";
         } catch (BadRequest | NotFound e) {
             // A bad request or an unknown server gives the same reply as having no connected
             // server.
