@@ -260,6 +260,7 @@ public class ServerProcessContext extends ChatSection {
 		if (context == null) return null;
 		final String serverName = context.getObjects()[0];
 		final Server server = graph.searchServerByName(serverName);
+		if (server == null) return null;
 		String processName = context.getObjects()[1];
 		Process process = this.graph.searchProcessByName(server.name$(), processName);
 		// When no process has that name, the same text is tried as a position on that server.
