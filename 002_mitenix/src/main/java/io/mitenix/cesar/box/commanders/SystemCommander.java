@@ -84,7 +84,8 @@ public class SystemCommander {
 			Thread.sleep(5000);
 			consumer.close();
 			return result[0] == null ? null : (OperationResult) result[0];
-		} catch (JMSException | InterruptedException ignored) {
+		} catch (JMSException | InterruptedException e) {
+			if (e instanceof JMSException) logger.error(e.getMessage(), e);
 			if (consumer != null) try {
 				consumer.close();
 			} catch (JMSException ignored1) {
