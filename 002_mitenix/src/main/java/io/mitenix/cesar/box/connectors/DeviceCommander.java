@@ -82,6 +82,8 @@ public class DeviceCommander {
 	 */
 	private String sendCommand(String commandName, Map<String,String> parameters) {
 		Session session = datalake.session();
+		MessageConsumer consumer = null;
+		MessageProducer producer = null;
 		try {
 			Thread thread = Thread.currentThread();
 			final String[] result = {"Error: no answer"};
@@ -89,14 +91,14 @@ public class DeviceCommander {
 			if (session == null) return result[0];
 			// The reply consumer is created before sending, because a topic does not deliver
 			// messages published before a subscriber exists, so a fast reply would be lost.
-			MessageConsumer consumer = session.createConsumer(session.createTopic(consulServiceTopic + "." + device.alias() + ".reply"));
+			consumer = session.createConsumer(session.createTopic(consulServiceTopic + "." + device.alias() + ".reply"));
 			consumer.setMessageListener(message1 -> {
 				// Expects an ActiveMQ bytes message and decodes its body with the platform default
 				// charset.
 				result[0] = new String(((ActiveMQBytesMessage) message1).getContent().getData());
 				thread.interrupt();
 			});
-			MessageProducer producer = session.createProducer(session.createTopic(consulServiceTopic + "." + device.alias()));
+			producer = session.createProducer(session.createTopic(consulServiceTopic + "." + device.alias()));
 			BytesMessage message = session.createBytesMessage();
 			Command command = new Command().operation(commandName);
 			parameters.forEach(command::addAttribute);
@@ -111,10 +113,23 @@ public class DeviceCommander {
 			} catch (InterruptedException e) {
 				consumer.close();
 			}
+			// A reply that arrived after the sleep ended may have left the interrupt flag set.
+			Thread.interrupted();
 			return result[0];
 		} catch (JMSException e) {
 			logger.severe(e.getMessage());
 			return "Error: doing request-reply: " + e.getMessage();
+		} finally {
+			try {
+				if (producer != null) producer.close();
+			} catch (JMSException e) {
+				logger.severe(e.getMessage());
+			}
+			try {
+				if (consumer != null) consumer.close();
+			} catch (JMSException e) {
+				logger.severe(e.getMessage());
+			}
 		}
 	}
 
