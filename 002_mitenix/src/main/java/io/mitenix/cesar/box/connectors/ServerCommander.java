@@ -5,6 +5,8 @@ import io.mitenix.consul.ConsulJMSAccessor;
 import io.mitenix.consul.schemas.ServerStatus;
 import io.mitenix.konos.datalake.Ness;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
 import javax.jms.JMSException;
@@ -36,14 +38,14 @@ public class ServerCommander {
 	public ServerStatus status() {
 		final Object[] result = {null};
 		try {
-			Thread thread = Thread.currentThread();
+			CountDownLatch latch = new CountDownLatch(1);
 			ConsulJMSAccessor accessor = accessor();
 			if (accessor == null) return null;
 			accessor.status(status -> {
 				result[0] = status;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(3000);
+			latch.await(3000, TimeUnit.MILLISECONDS);
 			return result[0] == null ? null : (ServerStatus) result[0];
 		} catch (JMSException | InterruptedException e) {
 			return (ServerStatus) result[0];
