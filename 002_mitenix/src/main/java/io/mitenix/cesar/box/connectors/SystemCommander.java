@@ -9,14 +9,16 @@ import io.mitenix.consul.schemas.SystemStatus;
 import io.mitenix.konos.datalake.Ness;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.jms.JMSException;
 
 /**
- * Every call follows the same pattern. It registers a callback, then sleeps 3000 ms. The callback
- * stores the answer and interrupts the caller to wake it early. A null result means no consul or
+ * Every call follows the same pattern. It registers a callback, then waits up to 3000 ms. The callback
+ * stores the answer and releases the waiting caller early. A null result means no consul or
  * no answer in time.
  */
 public class SystemCommander {
@@ -33,14 +35,14 @@ public class SystemCommander {
 	public SystemLog log() {
 		final Object[] result = {null};
 		try {
-			Thread thread = Thread.currentThread();
+			CountDownLatch latch = new CountDownLatch(1);
 			ConsulJMSAccessor accessor = accessor();
 			if (accessor == null) return null;
 			accessor.systemLog(system.alias(), log -> {
 				result[0] = log;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(3000);
+			latch.await(3000, TimeUnit.MILLISECONDS);
 			return result[0] == null ? null : (SystemLog) result[0];
 		} catch (JMSException e) {
 			logger.log(Level.SEVERE, e.getMessage(), e);
@@ -53,14 +55,14 @@ public class SystemCommander {
 	public SystemStatus status() {
 		final Object[] result = {null};
 		try {
-			Thread thread = Thread.currentThread();
+			CountDownLatch latch = new CountDownLatch(1);
 			ConsulJMSAccessor accessor = accessor();
 			if (accessor == null) return null;
 			accessor.systemStatus(system.alias(), status -> {
 				result[0] = status;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(3000);
+			latch.await(3000, TimeUnit.MILLISECONDS);
 			return result[0] == null ? null : (SystemStatus) result[0];
 		} catch (JMSException e) {
 			logger.log(Level.SEVERE, e.getMessage(), e);
@@ -77,14 +79,14 @@ public class SystemCommander {
 	public OperationResult operation(String system, Operation operation) {
 		Object[] result = {null};
 		try {
-			Thread thread = Thread.currentThread();
+			CountDownLatch latch = new CountDownLatch(1);
 			ConsulJMSAccessor accessor = accessor();
 			if (accessor == null) return null;
 			accessor.systemOperation(system, operation, value -> {
 				result[0] = value;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(3000);
+			latch.await(3000, TimeUnit.MILLISECONDS);
 			return result[0] == null ? null : (OperationResult) result[0];
 		} catch (JMSException | InterruptedException e) {
 			return (OperationResult) result[0];
@@ -103,14 +105,14 @@ public class SystemCommander {
 	public Boolean start() {
 		Object[] result = {null};
 		try {
-			Thread thread = Thread.currentThread();
+			CountDownLatch latch = new CountDownLatch(1);
 			ConsulJMSAccessor accessor = accessor();
 			if (accessor == null) return null;
 			accessor.startSystem(system.alias(), (Boolean success) -> {
 				result[0] = success;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(3000);
+			latch.await(3000, TimeUnit.MILLISECONDS);
 			return result[0] == null ? null : (Boolean) result[0];
 		} catch (JMSException e) {
 			logger.log(Level.SEVERE, e.getMessage(), e);
@@ -123,14 +125,14 @@ public class SystemCommander {
 	public Boolean stop() {
 		Object[] result = {null};
 		try {
-			Thread thread = Thread.currentThread();
+			CountDownLatch latch = new CountDownLatch(1);
 			ConsulJMSAccessor accessor = accessor();
 			if (accessor == null) return null;
 			accessor.stopSystem(system.alias(), (Boolean success) -> {
 				result[0] = success;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(3000);
+			latch.await(3000, TimeUnit.MILLISECONDS);
 			return result[0] == null ? null : (Boolean) result[0];
 		} catch (JMSException e) {
 			logger.log(Level.SEVERE, e.getMessage(), e);
@@ -143,14 +145,14 @@ public class SystemCommander {
 	public Boolean restart() {
 		Object[] result = {null};
 		try {
-			Thread thread = Thread.currentThread();
+			CountDownLatch latch = new CountDownLatch(1);
 			ConsulJMSAccessor accessor = accessor();
 			if (accessor == null) return null;
 			accessor.restartSystem(system.alias(), (Boolean success) -> {
 				result[0] = success;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(3000);
+			latch.await(3000, TimeUnit.MILLISECONDS);
 			return result[0] == null ? null : (Boolean) result[0];
 		} catch (JMSException e) {
 			logger.log(Level.SEVERE, e.getMessage(), e);
@@ -163,15 +165,15 @@ public class SystemCommander {
 	public Boolean debug() {
 		Object[] result = {null};
 		try {
-			Thread thread = Thread.currentThread();
+			CountDownLatch latch = new CountDownLatch(1);
 			ConsulJMSAccessor accessor = accessor();
 			if (accessor == null) return null;
 			// Passes the system's configured debug port along with its alias.
 			accessor.debugSystem(system.alias(), system.debugPort(), (Boolean success) -> {
 				result[0] = success;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(3000);
+			latch.await(3000, TimeUnit.MILLISECONDS);
 			return result[0] == null ? null : (Boolean) result[0];
 		} catch (JMSException e) {
 			logger.log(Level.SEVERE, e.getMessage(), e);
@@ -187,14 +189,14 @@ public class SystemCommander {
 	public List<Operation> operations() {
 		Object[] result = {null};
 		try {
-			Thread thread = Thread.currentThread();
+			CountDownLatch latch = new CountDownLatch(1);
 			ConsulJMSAccessor accessor = accessor();
 			if (accessor == null) return null;
 			accessor.systemOperations(system.alias(), value -> {
 				result[0] = value;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(3000);
+			latch.await(3000, TimeUnit.MILLISECONDS);
 			return result[0] == null ? null : (List<Operation>) result[0];
 		} catch (JMSException e) {
 			logger.log(Level.SEVERE, e.getMessage(), e);
@@ -209,7 +211,7 @@ public class SystemCommander {
 	 * accessor comes from this commander's own system.
 	 */
 	public Boolean parameter(io.mitenix.cesar.graph.System system, String name, String value) {
-		Thread thread = Thread.currentThread();
+		CountDownLatch latch = new CountDownLatch(1);
 		Object[] result = {null};
 		// Uses the latest deployment, the last in the list; with 3 deployments it reads index 2.
 		// Requires at least one deployment.
@@ -223,9 +225,9 @@ public class SystemCommander {
 		try {
 			accessor.parameter(system.alias(), name, value, (success) -> {
 				result[0] = success;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(3000);
+			latch.await(3000, TimeUnit.MILLISECONDS);
 			return result[0] == null ? null : (Boolean) result[0];
 		} catch (JMSException e) {
 			logger.log(Level.SEVERE, e.getMessage(), e);
