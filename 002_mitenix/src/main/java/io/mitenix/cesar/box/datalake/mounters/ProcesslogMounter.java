@@ -41,9 +41,11 @@ public class ProcesslogMounter  {
 		Process process = box.graph().processFrom(processLog.project(), processLog.id(), processLog.serverId());
 		if (process == null) return;
 		notifyListeners(process, processLog);
-		// Only text whose first line is bracketed, like "[...]", is parsed as INL messages.
+		// Only text whose first line is bracketed, like "[...]", or an exit-code notice for a running
+		// process, is parsed as INL messages.
 		// Anything else is stored as one INFO entry stamped with the current time.
-		List<Message> messages = hasInlFormat(processLog.value()) ? processKonosLog(process, processLog) : buildMessage(processLog.value());
+		boolean exitNotice = processLog.value().startsWith("Process exited with code:") && !process.isStopped();
+		List<Message> messages = hasInlFormat(processLog.value()) || exitNotice ? processKonosLog(process, processLog) : buildMessage(processLog.value());
 		saveLog(processLog, process, messages);
 	}
 
@@ -73,7 +75,8 @@ public class ProcesslogMounter  {
 		try {
 			// When parsing yields no messages, the raw value is written as a single line.
 			Files.write(file.toPath(), messages.isEmpty() ? (processLog.value() + "\n").getBytes() : bytesOf(messages));
-		} catch (IOException ignored) {
+		} catch (IOException e) {
+			Logger.error(e.getMessage(), e);
 		}
 	}
 
