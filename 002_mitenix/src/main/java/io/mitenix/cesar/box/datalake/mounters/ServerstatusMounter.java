@@ -63,6 +63,7 @@ public class ServerstatusMounter extends ServerMounter {
 				.inboundConnections(status.inboundConnections())
 				.outboundConnections(status.outboundConnections())
 				.kernelTemperature(status.kernelTemperature())
+				.externalTemperature(status.temperature())
 				.created(status.ts());
 	}
 
