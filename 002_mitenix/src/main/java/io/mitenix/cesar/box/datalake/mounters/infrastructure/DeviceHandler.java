@@ -31,11 +31,12 @@ public class DeviceHandler {
 				device.owner(cesar.project(parameters().get(1)));
 			else
 				device.owner(cesar.project("happysense"));
-			// A failed save is only logged by message, and the operation still completes.
+			// A failed save is logged by message and then rethrown, so the operation fails.
 			try {
 				device.save$();
 			} catch (Exception e) {
 				Logger.error(e.getMessage());
+				throw e;
 			}
 		}
 	}
