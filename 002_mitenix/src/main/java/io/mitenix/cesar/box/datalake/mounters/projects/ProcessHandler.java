@@ -55,7 +55,7 @@ public class ProcessHandler {
 			// A replayed Add for the same artifactId on this server's consul does nothing. Only
 			// artifactId and consul are compared, so the same artifactId under another groupId
 			// also counts as already present.
-			if (server.processList().stream().anyMatch(s -> s.artifactId().equals(schema.artifactId()) && s.consul().equals(consul)))
+			if (server.processList().stream().anyMatch(s -> s.artifactId().equals(schema.artifactId()) && s.consul() != null && s.consul().equals(consul)))
 				return;
 
 			// The coordinate joins group and artifact, e.g. "io.mitenix" and "cesar" give
