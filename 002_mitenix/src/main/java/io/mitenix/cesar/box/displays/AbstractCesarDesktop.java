@@ -35,7 +35,7 @@ public abstract class AbstractCesarDesktop extends AlexandriaDesktop<CesarDeskto
 	 * without an image instead of failing.
 	 */
 	private static String toBase64(InputStream resource) {
-		try {
+		try (InputStream in = resource) {
 			if (resource == null) return "";
 			return "data:image/png;base64," + Base64.encode(toByteArray(resource));
 		} catch (IOException e) {
