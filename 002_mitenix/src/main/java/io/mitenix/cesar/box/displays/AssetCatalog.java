@@ -64,7 +64,7 @@ public class AssetCatalog extends AbstractAssetCatalog {
 		public static TaskSelection.Refresh taskSelection(CesarBox box, Element element, String option, List<Asset> selection, ActivitySession session) {
 			selection.forEach(Layer::delete$);
 			box.graph().core$().save();
-			return TaskSelection.Refresh.None;
+			return TaskSelection.Refresh.Catalog;
 		}
 
 	}
