@@ -6,6 +6,7 @@ import io.mitenix.cesar.box.schemas.SystemLog;
 import io.mitenix.konos.alexandria.activity.displays.AlexandriaStamp;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -43,7 +44,13 @@ public class CesarSystemLog extends AlexandriaStamp<CesarSystemLogNotifier> {
 			if (system.registry().log() == null) return null;
 			// The whole log is re-read on every call and decoded with the platform default
 			// charset.
-			String log = new String(IOUtils.toByteArray(system.registry().log().openStream()));
+			InputStream stream = system.registry().log().openStream();
+			String log;
+			try {
+				log = new String(IOUtils.toByteArray(stream));
+			} finally {
+				stream.close();
+			}
 			// Splits on the literal "[log]" marker, so text before the first marker becomes its
 			// own element.
 			List<String> messages = Arrays.asList(log.split("\\[log]"));
@@ -73,8 +80,12 @@ public class CesarSystemLog extends AlexandriaStamp<CesarSystemLogNotifier> {
 			text.append("<pre style='color:darkorange;font-size:10pt'>");
 		else
 			text.append("<pre style='font-size:10pt;'>");
-		text.append(m).append("</pre>");
+		text.append(escapeHtml(m)).append("</pre>");
 		return text.toString();
+	}
+
+	private static String escapeHtml(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	private int countPages(int totalMessages) {
