@@ -63,7 +63,7 @@ public class DeviceIssueMold extends AbstractDeviceIssueMold {
 				// of a comma.
 				text = text.substring(0, text.length() - 1) + ".";
 				int ind = text.lastIndexOf(",");
-				if (ind >= 0) {
+				if (ind > text.indexOf(")")) {
 					text = new StringBuilder(text).replace(ind, ind + 1, " and").toString();
 				}
 				return text;
@@ -172,8 +172,10 @@ public class DeviceIssueMold extends AbstractDeviceIssueMold {
 
 			public static String title(CesarBox box, IssueReport issueReport, ActivitySession session) {
 				Device device = issueReport.target().a$(Device.class);
+				DeviceStatus status = device.status(issueReport.ts());
+				if (status == null) return "";
 				// Two decimals in the default locale, so 12.345 becomes "12.35%".
-				return String.format("%.2f", device.status(issueReport.ts()).battery()) + "%";
+				return String.format("%.2f", status.battery()) + "%";
 			}
 		}
 
