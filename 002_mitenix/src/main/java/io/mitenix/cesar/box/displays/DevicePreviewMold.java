@@ -108,9 +108,9 @@ public class DevicePreviewMold extends AbstractDevicePreviewMold {
 
 			public static String style(CesarBox box, Device source, ActivitySession session) {
 				if (source.status() == null) return "";
-				if (!source.lowBattery()) return "color:orange;";
-				else if (!source.veryLowBattery()) return "color:red;";
-				return "color:green;";
+				if (!source.lowBattery()) return "color:green;";
+				else if (!source.veryLowBattery()) return "color:orange;";
+				return "color:red;";
 			}
 		}
 
