@@ -21,10 +21,10 @@ public class FeederCatalog extends AbstractFeederCatalog {
 
 	public static class Toolbar {
 		public static TaskSelection.Refresh taskSelection(CesarBox box, Element element, String string, List<Feeder> feeders, ActivitySession session) {
-			// Deletes every selected feeder, then saves the graph once. No refresh is requested.
+			// Deletes every selected feeder, then saves the graph once. The catalog is refreshed.
 			feeders.forEach(Layer::delete$);
 			box.graph().core$().save();
-			return TaskSelection.Refresh.None;
+			return TaskSelection.Refresh.Catalog;
 		}
 	}
 
