@@ -143,9 +143,9 @@ public class ProjectDashboard extends AbstractProjectDashboard {
 
 		public static class ServerQuality {
 			public static String value(CesarBox box, Project project, ActivitySession session) {
-				// Counts every open Server-typed target in the project's assets and divides by
-				// servers().size().
-				int issues = assetIssues(project, Server.class);
+				// Counts open Server-typed targets in the project's assets, excluding Feeder
+				// targets, and divides by servers().size().
+				int issues = assetIssues(project, Server.class, Feeder.class);
 				return showQuality(issues, project.servers().size());
 			}
 		}
