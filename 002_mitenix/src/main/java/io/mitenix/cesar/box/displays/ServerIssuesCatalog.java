@@ -24,7 +24,7 @@ public class ServerIssuesCatalog extends AbstractServerIssuesCatalog {
         public static TaskSelection.Refresh taskSelection(CesarBox box, Element element, String option, List<IssueReport> selection, ActivitySession session) {
             selection.forEach(Layer::delete$);
             box.graph().core$().save();
-            return TaskSelection.Refresh.None;
+            return TaskSelection.Refresh.Catalog;
         }
     }
 
