@@ -145,7 +145,7 @@ public class SystemIssueMold extends AbstractSystemIssueMold {
 			SystemStatus status = system.status(ts);
 			if (status == null)
 				return "";
-			return (status.cpuUsage() > 90) ? "color:green;" : "color:red;";
+			return (status.cpuUsage() > 90) ? "color:red;" : "color:green;";
 		}
 
 		public static String cpuTitle(Identifiable target, Instant ts) {
@@ -161,7 +161,7 @@ public class SystemIssueMold extends AbstractSystemIssueMold {
 			SystemStatus status = system.status(ts);
 			if (status == null)
 				return "";
-			return (status.memoryUsage() > 90) ? "color:green;" : "color:red;";
+			return (status.memoryUsage() > 90) ? "color:red;" : "color:green;";
 		}
 
 		static String memoryTitle(Identifiable target, Instant ts) {
