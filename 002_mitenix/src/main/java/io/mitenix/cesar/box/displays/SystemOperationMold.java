@@ -9,6 +9,7 @@ import io.mitenix.konos.alexandria.activity.services.push.ActivitySession;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SystemOperationMold extends AbstractSystemOperationMold {
 
@@ -17,7 +18,7 @@ public class SystemOperationMold extends AbstractSystemOperationMold {
 	 * InvokeOperation reads them. The map is static and shared by every mold, and this class never
 	 * removes entries.
 	 */
-	private static Map<String, Map<Operation, OperationSchema>> operations = new HashMap<>();
+	private static Map<String, Map<Operation, OperationSchema>> operations = new ConcurrentHashMap<>();
 
 	public SystemOperationMold(CesarBox box) {
 		super(box);
@@ -40,7 +41,7 @@ public class SystemOperationMold extends AbstractSystemOperationMold {
 		public static class Parameter1 {
 
 			public static String value(CesarBox box, Operation operation, ActivitySession session) {
-				return null;
+				return operation.parameters().isEmpty() ? null : operation.parameters().get(0);
 			}
 
 
