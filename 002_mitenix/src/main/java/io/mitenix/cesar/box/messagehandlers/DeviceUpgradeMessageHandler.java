@@ -18,11 +18,12 @@ public class DeviceUpgradeMessageHandler extends DeviceFeedHandler {
 
     public void execute() {
         CommandExecuted command = message.as(CommandExecuted.class);
+        io.mitenix.cesar.graph.Device device = findDevice(box, command.deviceId());
         // Only a command with empty remarks triggers the upgrade operation, which carries the
         // reported consul version.
         if (command.remarks().isEmpty())
             new Device.Upgrade(box, new InfrastructureOperation("upgrade", "cesar", "device", command.deviceId(), new String[] { command.consulVersion() })).execute();
-        notify(command, findDevice(box, command.deviceId()));
+        notify(command, device);
     }
 
     private void notify(CommandExecuted command, io.mitenix.cesar.graph.Device device) {
