@@ -48,6 +48,7 @@ public class Device {
 		public void execute() {
 			io.mitenix.cesar.graph.Infrastructure infrastructure = cesar.infrastructure();
 			io.mitenix.cesar.graph.Device deviceByName = findDeviceByName(cesar, objectID());
+			if (deviceByName == null) return;
 			deviceByName.delete$();
 			infrastructure.save$();
 		}
@@ -62,6 +63,7 @@ public class Device {
 		@Override
 		public void execute() {
 			io.mitenix.cesar.graph.Device device = findDeviceByName(cesar, objectID());
+			if (device == null) return;
 			// This changes the label, not the alias, so later lookups by the same alias still find
 			// this device.
 			device.label(parameters()[0]);
@@ -78,6 +80,7 @@ public class Device {
 		@Override
 		public void execute() {
 			io.mitenix.cesar.graph.Device device = findDeviceByName(cesar, objectID());
+			if (device == null) return;
 			device.consul().version(parameters()[0]);
 			device.save$();
 		}
@@ -109,6 +112,7 @@ public class Device {
 			// enables one. For example, ["true","false","false","true","false"] gives [unplugged,
 			// veryLowBattery].
 			io.mitenix.cesar.graph.Device device = findDeviceByName(cesar, objectID());
+			if (device == null) return;
 			List<Sensors> list = new ArrayList<>();
 			if ("true".equals(parameters()[0])) list.add(Sensors.unplugged);
 			if ("true".equals(parameters()[1])) list.add(Sensors.highTemperature);
