@@ -21,8 +21,10 @@ public class Identifiable {
 			io.mitenix.cesar.graph.Identifiable identifiable = findIdentifiableByAlias(cesar, objectID());
 			identifiable.responsibles().clear();
 			if (parameters() != null)
-				for (String name : parameters())
-					identifiable.responsibles().add(findResponsibleByName(name));
+				for (String name : parameters()) {
+					Responsible responsible = findResponsibleByName(name);
+					if (responsible != null) identifiable.responsibles().add(responsible);
+				}
 			identifiable.save$();
 		}
 
