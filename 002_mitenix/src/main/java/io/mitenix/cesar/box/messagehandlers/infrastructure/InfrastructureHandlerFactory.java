@@ -6,6 +6,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public class InfrastructureHandlerFactory {
@@ -46,7 +47,7 @@ public class InfrastructureHandlerFactory {
 			// null.
 			return (InfrastructureHandler) constructor.newInstance(box, operation);
 		} catch (InstantiationException | IllegalAccessException | InvocationTargetException e) {
-			Logger.getGlobal().severe("Error handling event. " + operation.toString());
+			Logger.getGlobal().log(Level.SEVERE, "Error handling event. " + operation.toString(), e);
 		}
 		return null;
 	}
