@@ -39,9 +39,9 @@ public class DeviceUpgradeMessageHandler extends DeviceFeedHandler {
 		List<Responsible> developers = developers(device);
 		String slackUser = box.slackLastActionUser();
 		EventNotifier notifier = new EventNotifier(box);
-		// The last Slack user is notified directly only if they are not among the device's
-		// developers. A developer already gets the message through the group notification.
-		if (slackUser != null && !isDeveloper(developers, slackUser))
+		// The last Slack user is notified directly unless they are among the device's developers
+		// and notifications are enabled, in which case the group notification reaches them.
+		if (slackUser != null && (!box.graph().configuration().notifications() || !isDeveloper(developers, slackUser)))
 			notifier.notify(slackUser, device.label() + "> ", command.remarks());
 		// Developers are notified only when notifications are enabled in the configuration.
 		if (box.graph().configuration().notifications())
