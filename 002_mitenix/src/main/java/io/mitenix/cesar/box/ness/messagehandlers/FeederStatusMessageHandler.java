@@ -44,7 +44,7 @@ public class FeederStatusMessageHandler {
 	 * within the stash overwrites the values.
 	 */
 	private FeederStatus getOrCreateStatus(ServerStatus status, CesarGraph graph) {
-		String stash = PathBuilder.temporalRecordPath(graph.default$(), io.mitenix.cesar.graph.ServerStatus.class, TimeScale.FifteenMinutes, status.ts());
+		String stash = PathBuilder.temporalRecordPath(graph.default$(), FeederStatus.class, TimeScale.FifteenMinutes, status.ts());
 		String name = feeder.name$();
 		Node node = graph.core$().load(stash + "#" + name, false);
 		if (node == null)
