@@ -19,6 +19,7 @@ public class Asset {
 				asset = cesar.serverList(a -> a.name$().equals(objectID())).findFirst().orElse(null);
 			else
 				asset = cesar.deviceList(a -> a.name$().equals(objectID())).findFirst().orElse(null);
+			if (asset == null) return;
 			asset.owner(cesar.project(parameters()[0]));
 			asset.save$();
 		}
