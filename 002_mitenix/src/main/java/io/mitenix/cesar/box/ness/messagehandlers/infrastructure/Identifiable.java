@@ -14,11 +14,14 @@ public class Identifiable {
 		@Override
 		public void execute() {
 			// The responsible list is replaced, not merged. Null parameters leave it empty, and
-			// each name is added in parameter order.
+			// each name that matches a responsible is added in parameter order.
 			io.mitenix.cesar.graph.Identifiable identifiable = cesar.core$().load(objectID()).as(io.mitenix.cesar.graph.Identifiable.class);
 			identifiable.responsibles().clear();
 			if(parameters()!=null)
-			for (String name : parameters()) identifiable.responsibles().add(findResponsibleByName(name));
+			for (String name : parameters()) {
+				Responsible responsible = findResponsibleByName(name);
+				if (responsible != null) identifiable.responsibles().add(responsible);
+			}
 			identifiable.save$();
 		}
 
