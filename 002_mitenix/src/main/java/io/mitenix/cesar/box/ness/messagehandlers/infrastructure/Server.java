@@ -76,10 +76,10 @@ public class Server {
 				// clone is saved.
 				store.allowWriting(false);
 				clone.loadStashes(stash);
-				// The copy lets delete$ run without altering the list being streamed. Records
-				// whose device is null are removed as well.
-				new ArrayList<>(clone.as(CesarGraph.class).deviceStatusList()).stream()
-						.filter(d -> d.device() == null || d.device().equals(server))
+				// The copy lets delete$ run without altering the list being streamed. A server's
+				// records are named after it.
+				new ArrayList<>(clone.as(CesarGraph.class).serverStatusList()).stream()
+						.filter(d -> d.name$().equals(server.name$()))
 						.forEach(Layer::delete$);
 				store.allowWriting(true);
 				clone.save(stash);
