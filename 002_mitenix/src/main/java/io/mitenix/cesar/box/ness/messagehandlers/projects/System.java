@@ -58,6 +58,7 @@ public class System {
             // schema name>". A system name is therefore unique per server.
             String name = consul.core$().owner().name() + ":" + Utils.normalizedID(schema.name());
             io.mitenix.cesar.graph.Project project = cesar.projectList(p -> p.name$().equals(schema.project())).findFirst().orElse(null);
+            if (project == null) return;
             // Returns early if the project already holds a system with this name on this consul,
             // so a repeated Add creates nothing.
             if (project.systemList().stream().anyMatch(s -> s.name$().equals(name) && s.consul().equals(consul))) return;
@@ -120,13 +121,16 @@ public class System {
                 Server server = (Server) system.consul().core$().ownerAs(Server.class);
                 // A JMS failure while retracting is swallowed, so the local removal still
                 // completes.
+                Session session = null;
                 try {
-                    Session session = box.datalake().connection().createSession(false, Session.AUTO_ACKNOWLEDGE);
+                    session = box.datalake().connection().createSession(false, Session.AUTO_ACKNOWLEDGE);
                     ConsulJMSAccessor accessor = new ConsulJMSAccessor(session, server.name$());
                     accessor.retract(((io.mitenix.cesar.graph.Project) system.core$().ownerAs(io.mitenix.cesar.graph.Project.class)).label(), system.label(), m -> {
                     });
                 } catch (JMSException e) {
                     //Do nothing
+                } finally {
+                    if (session != null) try { session.close(); } catch (JMSException ignored) { }
                 }
                 // Only for systems with a consul: the system is detached, and both its debug and
                 // operations ports return to the server's pool.
@@ -266,10 +270,12 @@ public class System {
             // An unknown parameter name is ignored.
             if (parameter == null) return;
             parameter.value(value);
+            system.save$();
             notifyConsul(system, parameter);
         }
 
         private void notifyConsul(io.mitenix.cesar.graph.System system, AbstractSystem.Deployment.Parameter parameter) {
+            if (system.consul() == null) return;
             // The consul is notified on its own thread so execute does not block on messaging.
             new Thread(() -> {
                 ServerCommander accessor = new ServerCommander(box.datalake(), (Server) system.consul().core$().ownerAs(Server.class));
