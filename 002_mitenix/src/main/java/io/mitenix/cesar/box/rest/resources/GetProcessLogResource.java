@@ -55,7 +55,8 @@ public class GetProcessLogResource implements Resource {
 		final SparkContext context = new SparkContext(this.manager);
 		// The token is stored without "Bearer ". String.replace removes every occurrence of it,
 		// not only a leading one.
-		context.put("Authorization", this.manager.fromHeader("Authorization").replace("Bearer ", ""));
+		final String authorization = this.manager.fromHeader("Authorization");
+		if (authorization != null) context.put("Authorization", authorization.replace("Bearer ", ""));
 		context.put("ip", this.manager.ip());
 		return context;
 	}
