@@ -53,7 +53,8 @@ public class GetProcessResource implements Resource {
 		final SparkContext context = new SparkContext(this.manager);
 		// Authorization is stored without its "Bearer " prefix, and the client IP is added to the
 		// context.
-		context.put("Authorization", this.manager.fromHeader("Authorization").replace("Bearer ", ""));
+		final String authorization = this.manager.fromHeader("Authorization");
+		if (authorization != null) context.put("Authorization", authorization.replace("Bearer ", ""));
 		context.put("ip", this.manager.ip());
 		return context;
 	}
