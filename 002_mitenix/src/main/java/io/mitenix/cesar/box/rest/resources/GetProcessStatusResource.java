@@ -51,7 +51,8 @@ public class GetProcessStatusResource implements Resource {
 		final SparkContext context = new SparkContext(this.manager);
 		// "Bearer " is stripped from the header value, and the caller's IP is put in the context
 		// for the action.
-		context.put("Authorization", this.manager.fromHeader("Authorization").replace("Bearer ", ""));
+		final String authorization = this.manager.fromHeader("Authorization");
+		if (authorization != null) context.put("Authorization", authorization.replace("Bearer ", ""));
 		context.put("ip", this.manager.ip());
 		return context;
 	}
