@@ -52,7 +52,8 @@ public class GetProcessesResource implements Resource {
 	private SparkContext context() {
 		final SparkContext context = new SparkContext(this.manager);
 		// The Authorization value is stored without "Bearer ", together with the caller IP.
-		context.put("Authorization", this.manager.fromHeader("Authorization").replace("Bearer ", ""));
+		final String authorization = this.manager.fromHeader("Authorization");
+		if (authorization != null) context.put("Authorization", authorization.replace("Bearer ", ""));
 		context.put("ip", this.manager.ip());
 		return context;
 	}
