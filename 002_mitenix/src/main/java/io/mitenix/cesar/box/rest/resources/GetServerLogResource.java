@@ -50,7 +50,8 @@ public class GetServerLogResource implements Resource {
 	private SparkContext context() {
 		final SparkContext context = new SparkContext(this.manager);
 		// The context holds the bearer token without its prefix and the requesting IP.
-		context.put("Authorization", this.manager.fromHeader("Authorization").replace("Bearer ", ""));
+		final String authorization = this.manager.fromHeader("Authorization");
+		if (authorization != null) context.put("Authorization", authorization.replace("Bearer ", ""));
 		context.put("ip", this.manager.ip());
 		return context;
 	}
