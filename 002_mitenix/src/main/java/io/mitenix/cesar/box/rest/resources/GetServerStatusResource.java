@@ -50,7 +50,10 @@ public class GetServerStatusResource implements Resource {
 		final SparkContext context = new SparkContext(this.manager);
 		// The token is stored without "Bearer ", and the requesting IP is added for use by the
 		// action.
-		context.put("Authorization", this.manager.fromHeader("Authorization").replace("Bearer ", ""));
+		final String authorization = this.manager.fromHeader("Authorization");
+		if (authorization != null) {
+			context.put("Authorization", authorization.replace("Bearer ", ""));
+		}
 		context.put("ip", this.manager.ip());
 		return context;
 	}
