@@ -45,7 +45,8 @@ public class PostDeployProcessResource implements Resource {
 	private SparkContext context() {
 		final SparkContext context = new SparkContext(this.manager);
 		// The context carries the token without "Bearer " and the caller IP.
-		context.put("Authorization", this.manager.fromHeader("Authorization").replace("Bearer ", ""));
+		final String authorization = this.manager.fromHeader("Authorization");
+		if (authorization != null) context.put("Authorization", authorization.replace("Bearer ", ""));
 		context.put("ip", this.manager.ip());
 		return context;
 	}
