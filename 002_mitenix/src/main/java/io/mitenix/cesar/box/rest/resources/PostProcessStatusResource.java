@@ -53,7 +53,8 @@ public class PostProcessStatusResource implements Resource {
 	private SparkContext context() {
 		final SparkContext context = new SparkContext(this.manager);
 		// "Bearer " is removed from the header value, and the caller IP is stored alongside it.
-		context.put("Authorization", this.manager.fromHeader("Authorization").replace("Bearer ", ""));
+		final String authorization = this.manager.fromHeader("Authorization");
+		if (authorization != null) context.put("Authorization", authorization.replace("Bearer ", ""));
 		context.put("ip", this.manager.ip());
 		return context;
 	}
