@@ -118,7 +118,7 @@ public class ProjectProcessSlack extends SlackSection {
 		Process process = findProcess(properties);
 		if (process == null) return "No process has been connected";
 		box.committer().commit(message("changeparameter", properties.username(), process, pName, pValue));
-		Process.Deployment deployment = process.deploymentList().get(process.deploymentList().size() - 1);
+		Process.Deployment deployment = process.deploymentList().isEmpty() ? null : process.deploymentList().get(process.deploymentList().size() - 1);
 		return ":ok_hand:";
 	}
 
@@ -201,7 +201,7 @@ public class ProjectProcessSlack extends SlackSection {
 		if (context == null) return null;
 		Project project = ProjectHelper.searchProjectByNameOrPosition(box, context.getObjects()[0]);
 		String processName = context.getObjects()[1];
-		Process process = searchProcessByName(box, project, processName.split("#")[0], processName.split("#")[1]);
+		Process process = processName.contains("#") ? searchProcessByName(box, project, processName.split("#")[0], processName.split("#")[1]) : null;
 		return process == null ? searchProcessByPosition(box, project, context.getObjects()[1]) : process;
 	}
 
@@ -274,7 +274,9 @@ public class ProjectProcessSlack extends SlackSection {
 		Process.Deployment deployment = process.deploymentList(u -> u.name$().equals(d)).stream().findFirst().orElse(null);
 		if (deployment == null) return "Deployment not found";
 		if (deployment.equals(process.currentDeployment())) return "This is current deployment";
-		new ProcessDeployer(box, process.consul(), deploymentSchema(process, deployment), developerFrom(properties)).deploy();
+		DeveloperUser developer = developerFrom(properties);
+		if (developer == null) return "Developer not found";
+		new ProcessDeployer(box, process.consul(), deploymentSchema(process, deployment), developer).deploy();
 		return "Launching new deployment";
 	}
 
@@ -287,7 +289,7 @@ public class ProjectProcessSlack extends SlackSection {
 	}
 
 	private DeveloperUser developerFrom(Bot.MessageProperties properties) {
-		return box.graph().userList(u -> u.name$().equals(properties.username())).findFirst().orElse(null).asDeveloper();
+		return box.graph().userList(u -> u.name$().equals(properties.username())).findFirst().map(u -> u.asDeveloper()).orElse(null);
 	}
 
 	private ProcessDeployment.Packaging packaging(Process.Deployment deployment) {
