@@ -38,6 +38,7 @@ public class ProjectSlack extends SlackSection {
 		StringBuilder result = new StringBuilder("Processes:\n");
 		int pos = 1;
 		for (Process process : processes) {
+			int lineStart = result.length();
 			try {
 				result.append(pos++).append(") ")
 						.append("*").append(process.label()).append(" v.").append(process.currentDeployment().artifact().version()).append("* ")
@@ -45,6 +46,7 @@ public class ProjectSlack extends SlackSection {
 						.append(process.started() ? format(process, properties.userTimeZone()) : "")
 						.append("\n");
 			} catch (IOException e) {
+				result.setLength(lineStart);
 				Logger.error(e.getMessage(), e);
 			}
 		}
