@@ -128,6 +128,7 @@ public class ProjectSystemSlack extends SlackSection {
 		io.mitenix.cesar.graph.System system = findSystem(properties);
 		if (system == null) return "No system has been connected";
 		ChangeCommitter.commit(InfrastructureOperation.message("changeparameter", properties.username(), system, name, value));
+		if (system.deploymentList().isEmpty()) return ":ok_hand:";
 		AbstractSystem.Deployment deployment = system.deploymentList().get(system.deploymentList().size() - 1);
 		return ":ok_hand:";
 	}
@@ -254,8 +255,8 @@ public class ProjectSystemSlack extends SlackSection {
 		SystemCommander commander = new SystemCommander(box.datalake(), system);
 		List<Operation> operations = commander.operations();
 		if (operations == null) return "System couldn't be requested";
-		// Picks the first operation whose name contains the typed text. The request below still
-		// sends the typed name.
+		// Picks the first operation whose name contains the typed text. The request below sends
+		// the matched operation's name.
 		Operation toExecute = operations.stream().filter(op -> op.name().contains(operation)).findFirst().orElse(null);
 		if (toExecute == null) return "Operation not found";
 		// Text from an attached file is appended as the last parameter. The first argument is then
@@ -264,7 +265,7 @@ public class ProjectSystemSlack extends SlackSection {
 		if (properties.file() != null) {
 			parameters.add(properties.file().textContent());
 		}
-		OperationResult result = commander.operation(new Operation().name(operation).parameters(parameters.subList(1, parameters.size())));
+		OperationResult result = commander.operation(new Operation().name(toExecute.name()).parameters(parameters.subList(1, parameters.size())));
 		if (result != null) return system.label() + "> " + result.remarks();
 		return "System couldn't be requested";
 	}
