@@ -71,10 +71,10 @@ public class SystemSlack {
 		if (system == null) return NO_SYSTEM;
 		StringBuilder builder = new StringBuilder();
 		// Each responsible gives its label, then ": channel" for Slack contacts, then " email" and
-		// a newline for email contacts.
+		// for email contacts, and a newline.
 		for (Responsible responsible : system.responsibles())
 			builder.append(responsible.label()).append(responsible.isSlackContact() ? ": " + responsible.asSlackContact().slackChannel() : "").
-					append(responsible.isEmailContact() ? " " + responsible.asEmailContact().email() + "\n" : "");
+					append(responsible.isEmailContact() ? " " + responsible.asEmailContact().email() : "").append("\n");
 		String result = builder.toString();
 		return result.isEmpty() ? "No responsibles are registered." : result;
 	}
@@ -91,30 +91,30 @@ public class SystemSlack {
 		System system = findSystem(properties);
 		if (system == null) return NO_SYSTEM;
 		Boolean success = Query.SystemHelper.commander(box.datalake(), system).start();
-		// Only a null result is reported as CANNOT_REQUEST; any non-null value produces the
-		// "started" reply.
-		return success != null ? system.alias() + "> started on " + ((Server)system.consul().core$().ownerAs(Server.class)).name$() : CANNOT_REQUEST;
+		// Only a true result produces the "started" reply; null or false is reported as
+		// CANNOT_REQUEST.
+		return Boolean.TRUE.equals(success) ? system.alias() + "> started on " + ((Server)system.consul().core$().ownerAs(Server.class)).name$() : CANNOT_REQUEST;
 	}
 
 	public String debug(MessageProperties        properties) {
 		System system = findSystem(properties);
 		if (system == null) return NO_SYSTEM;
 		Boolean success = Query.SystemHelper.commander(box.datalake(), system).debug();
-		return success != null ? system.alias() + "> started on debug. Open console and start tunnel:\n" + connectionChain(system) : CANNOT_REQUEST;
+		return Boolean.TRUE.equals(success) ? system.alias() + "> started on debug. Open console and start tunnel:\n" + connectionChain(system) : CANNOT_REQUEST;
 	}
 
 	public String stop(MessageProperties properties) {
 		System system = findSystem(properties);
 		if (system == null) return NO_SYSTEM;
 		Boolean success = Query.SystemHelper.commander(box.datalake(), system).stop();
-		return success != null ? system.alias() + "> stopped on " + ((Server)system.consul().core$().ownerAs(Server.class)).name$() : CANNOT_REQUEST;
+		return Boolean.TRUE.equals(success) ? system.alias() + "> stopped on " + ((Server)system.consul().core$().ownerAs(Server.class)).name$() : CANNOT_REQUEST;
 	}
 
 	public String restart(MessageProperties properties) {
 		System system = findSystem(properties);
 		if (system == null) return NO_SYSTEM;
 		Boolean success = Query.SystemHelper.commander(box.datalake(), system).restart();
-		return success != null ? system.alias() + "> restarted on " + ((Server)system.consul().core$().ownerAs(Server.class)).name$() : CANNOT_REQUEST;
+		return Boolean.TRUE.equals(success) ? system.alias() + "> restarted on " + ((Server)system.consul().core$().ownerAs(Server.class)).name$() : CANNOT_REQUEST;
 	}
 
 	public String parameters(MessageProperties  properties) {
@@ -138,6 +138,7 @@ public class SystemSlack {
 
 	public String datalake(MessageProperties properties) {
 		// Switches the context to "systemDatalake" and reports its first context object.
+		if (properties.context() == null) return NO_SYSTEM;
 		properties.context().command("systemDatalake");
 		return "Connected to " + properties.context().getObjects()[0] + " datalake";
 	}
