@@ -65,7 +65,9 @@ public class GridGenerator {
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			// The result is always JPEG, whatever the input format. On a write error an empty
 			// array is returned.
-			ImageIO.write(screen, "jpg", outputStream);
+			BufferedImage rgb = new BufferedImage(screen.getWidth(), screen.getHeight(), BufferedImage.TYPE_INT_RGB);
+			rgb.getGraphics().drawImage(screen, 0, 0, null);
+			ImageIO.write(rgb, "jpg", outputStream);
 			outputStream.flush();
 			return outputStream.toByteArray();
 		} catch (IOException e) {
