@@ -34,10 +34,8 @@ public class ImageHelper {
 	}
 
 	public static String encode(URL url) {
-		try {
-			InputStream is = url.openStream();
+		try (InputStream is = url.openStream()) {
 			byte[] imageBytes = IOUtils.toByteArray(is);
-			is.close();
 			return Base64.getEncoder().encodeToString(imageBytes);
 		} catch (IOException e) {
 			Logger.error(e);
