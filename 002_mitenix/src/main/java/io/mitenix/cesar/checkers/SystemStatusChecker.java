@@ -39,7 +39,7 @@ public class SystemStatusChecker {
 
 	private void closeIssue(Issue issue) {
 		// Closes all matching reports for this system and issue.
-		box.graph().issueTracker().issueReportList(r -> r.target().equals(system) && r.issue().equals(issue)).forEach(r -> r.status(IssueReport.Status.Closed));
+		box.graph().issueTracker().issueReportList(r -> system.equals(r.target()) && r.issue().equals(issue)).forEach(r -> r.status(IssueReport.Status.Closed));
 	}
 
 	/**
