@@ -36,13 +36,13 @@ public class CounterMeasureMap {
 			counterMeasures.put(Device.Sensors.misconfigured, Arrays.asList(RecoverApplication.class, DeviceNotifier.class));
 			counterMeasures.put(Device.Sensors.unplugged, Collections.singletonList(DeviceNotifier.class));
 			// A sensor with no entry here gives a null list, and reset then throws
-			// NullPointerException instead of returning an empty list; misconfigured has no reset
-			// entry.
+			// NullPointerException instead of returning an empty list.
 			resetMeasures.put(Device.Sensors.disconnected, Collections.emptyList());
 			resetMeasures.put(Device.Sensors.lowBattery, Collections.emptyList());
 			resetMeasures.put(Device.Sensors.veryLowBattery, Collections.emptyList());
 			resetMeasures.put(Device.Sensors.highTemperature, Collections.singletonList(TurnOnScreen.class));
 			resetMeasures.put(Device.Sensors.unplugged, Collections.emptyList());
+			resetMeasures.put(Device.Sensors.misconfigured, Collections.emptyList());
 		}
 
 		/**
