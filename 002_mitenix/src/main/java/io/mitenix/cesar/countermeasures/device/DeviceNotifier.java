@@ -69,8 +69,9 @@ public class DeviceNotifier extends DeviceCounterMeasure {
 				// Loaded on first use. If the resource is absent, props stays empty and the lookup
 				// is retried on every call.
 				if (props.isEmpty()) {
-					InputStream stream = MessageProvider.class.getResourceAsStream("/" + PATH_TO_BUNDLE);
-					if (stream != null) props.load(stream);
+					try (InputStream stream = MessageProvider.class.getResourceAsStream("/" + PATH_TO_BUNDLE)) {
+						if (stream != null) props.load(stream);
+					}
 				}
 				return props;
 			} catch (IOException ignored) {
