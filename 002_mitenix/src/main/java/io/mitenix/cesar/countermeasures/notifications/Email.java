@@ -1,6 +1,7 @@
 package io.mitenix.cesar.countermeasures.notifications;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Properties;
 import java.util.logging.Logger;
@@ -50,7 +51,9 @@ class Email {
 	private static Properties loadConfiguration() {
 		try {
 			Properties properties = new Properties();
-			properties.load(Email.class.getResourceAsStream("/" + EMAIL_PROPERTIES));
+			try (InputStream in = Email.class.getResourceAsStream("/" + EMAIL_PROPERTIES)) {
+				properties.load(in);
+			}
 			return properties;
 		} catch (IOException e) {
 			logger.severe("Impossible to load Email properties");
