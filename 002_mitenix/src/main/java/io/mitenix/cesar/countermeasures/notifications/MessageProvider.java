@@ -1,6 +1,7 @@
 package io.mitenix.cesar.countermeasures.notifications;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.MessageFormat;
 import java.util.Properties;
 
@@ -23,7 +24,9 @@ public class MessageProvider {
 		try {
 			// The bundle loads on first use; an empty bundle is reloaded on every call.
 			if (props.isEmpty()) {
-				props.load(MessageProvider.class.getResourceAsStream("/" + PATH_TO_BUNDLE));
+				try (InputStream in = MessageProvider.class.getResourceAsStream("/" + PATH_TO_BUNDLE)) {
+					props.load(in);
+				}
 			}
 			return props;
 		} catch (IOException ignored) {
