@@ -160,6 +160,13 @@ public class Artifact extends Layer implements Terminal {
 		}
 
 		@Override
+		protected List<Node> componentList$() {
+			Set<Node> components = new LinkedHashSet<>(super.componentList$());
+			if (this.authentication != null) components.add(this.authentication.core$());
+			return new ArrayList<>(components);
+		}
+
+		@Override
 		protected Map<String, List<?>> variables$() {
 			Map<String, List<?>> map = new LinkedHashMap<>();
 			map.put("url", new ArrayList<>(Collections.singletonList(this.url)));
