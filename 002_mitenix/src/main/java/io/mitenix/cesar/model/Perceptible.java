@@ -142,9 +142,9 @@ public abstract class Perceptible extends io.mitenix.magritte.framework.Layer im
 		if (name.equalsIgnoreCase("label"))
 			label = (String) values.get(0);
 		else if (name.equalsIgnoreCase("activeIssueSensors"))
-			activeIssueSensors = new ArrayList<>(values);
+			activeIssueSensors = new ArrayList<>((List<IssueType>) values);
 		else if (name.equalsIgnoreCase("currentIssues"))
-			currentIssues = new ArrayList<>(values);
+			currentIssues = new ArrayList<>((List<IssueType>) values);
 		else if (name.equalsIgnoreCase("responsibles"))
 			responsibles = values.stream().map(s -> graph().core$().load(((io.mitenix.magritte.framework.Layer) s).core$().id()).as(User.class)).collect(Collectors.toList());
 		else if (name.equalsIgnoreCase("status"))
