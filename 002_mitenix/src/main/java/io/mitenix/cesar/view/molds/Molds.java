@@ -203,13 +203,14 @@ public class Molds {
 	public static final String DATE_FORMAT = "date(%s,LLL)";
 
 	/**
-	 * Systems read their status without a null check; assets with no status yield null instead of
-	 * a date.
+	 * Systems and assets with no status yield null instead of a date.
 	 */
 	public static String dateTitle(Mold.Block.Stamp self, Record item) {
 		Identifiable identifiable = targetOf(item);
 		Instant ms;
 
+		if (identifiable.i$(System.class) && identifiable.a$(System.class).status() == null)
+			return null;
 		if (identifiable.i$(System.class))
 			ms = identifiable.a$(System.class).status().created();
 		else if (identifiable.a$(Asset.class).status() == null)
