@@ -18,6 +18,7 @@ import io.mitenix.sumus.graph.Mold;
 import io.mitenix.sumus.graph.Record;
 import io.mitenix.sumus.graph.functions.StampSaveEvent;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -181,7 +182,7 @@ public class SystemMolds {
 	/**
 	 * Keyed by user name, then by Operation. This class never removes an entry.
 	 */
-	private static Map<String, Map<Operation, OperationSchema>> operations = new HashMap<>();
+	private static Map<String, Map<Operation, OperationSchema>> operations = Collections.synchronizedMap(new HashMap<>());
 
 	public static String parameterName(Mold.Block.Title self, Record item) {
 		return item.a$(AbstractSystem.Deployment.Parameter.class).name();
