@@ -20,7 +20,9 @@ import javax.jms.JMSException;
 import javax.jms.MessageConsumer;
 import javax.jms.MessageListener;
 import javax.jms.Session;
+import javax.jms.TemporaryQueue;
 import javax.jms.TextMessage;
+import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * Sends request/reply commands to one consul server over JMS. Each call makes its own temporary
@@ -42,7 +44,7 @@ public class ConsulJmsAccessor {
 	 * listener as soon as it arrives.
 	 */
 	public MessageConsumer status(StatusResponse callback) throws JMSException {
-		Destination dest = session.createTemporaryQueue();
+		TemporaryQueue dest = session.createTemporaryQueue();
 		MessageConsumer consumer = session.createConsumer(dest);
 		consumer.setMessageListener(callback);
 
@@ -51,7 +53,14 @@ public class ConsulJmsAccessor {
 		// The queue is named per server, e.g. serverid "srv1" gives "service.consul.srv1.status".
 		// Other commands follow the same pattern.
 		QueueProducer producer = new QueueProducer(session, "service.consul.{serverId}.status".replace("{serverId}", serverid));
-		producer.produce(message);
+		try {
+			producer.produce(message);
+		} catch (Exception e) {
+			producer.close();
+			consumer.close();
+			dest.delete();
+			throw e;
+		}
 		// Only the producer is closed; the consumer must stay open to receive the reply.
 		producer.close();
 
@@ -301,7 +310,7 @@ public class ConsulJmsAccessor {
 
 	private static String createRandomString() {
 		// The correlation id is the hex form of one random long, at most 16 hex digits.
-		Random random = new Random(System.currentTimeMillis());
+		Random random = ThreadLocalRandom.current();
 		long randomLong = random.nextLong();
 		return Long.toHexString(randomLong);
 	}
