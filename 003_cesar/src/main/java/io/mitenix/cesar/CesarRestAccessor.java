@@ -119,7 +119,7 @@ public class CesarRestAccessor {
 
 	public List<ServerSchema> getFeeders() throws BadRequest, Unknown {
 		try {
-			return gsonReader.fromJson(accessor.get(url, "/devices").content(), new TypeToken<List<ServerSchema>>() {}.getType());
+			return gsonReader.fromJson(accessor.get(url, "/feeders").content(), new TypeToken<List<ServerSchema>>() {}.getType());
 		} catch (RestfulFailure e) {
 			if (e.code().equals("400")) throw new BadRequest(e.label());
 			throw new Unknown(e.label());
