@@ -390,23 +390,22 @@ public class CesarTerminal {
 	}
 
 
-	private static final Object monitor = new Object();
-
 	/**
-	 * The static monitor is held while the request is sent, so the reply callback, which also
-	 * needs it, cannot call notify before wait starts; wait releases the monitor until notified or
-	 * until 1800000 ms (30 minutes) pass. Because the monitor is static, all terminals and batch
-	 * sessions share it.
+	 * A lock made for this call is held while the request is sent, so the reply callback, which also
+	 * needs it, cannot call notify before wait starts; wait releases the lock until notified or
+	 * until 1800000 ms (30 minutes) pass. Each call uses its own lock, so concurrent callers in
+	 * other terminals and batch sessions are not woken by this reply.
 	 */
 	public synchronized void requestSeal() {
-		synchronized (monitor) {
+		Object lock = new Object();
+		synchronized (lock) {
 			connector.requestResponse("service.ness.seal", new Event(new Message("Seal")).ts(Instant.now()).toString(), s -> {
-				synchronized (monitor) {
-					monitor.notify();
+				synchronized (lock) {
+					lock.notify();
 				}
 			});
 			try {
-				monitor.wait(1800000);
+				lock.wait(1800000);
 			} catch (InterruptedException e) {
 				Logger.error(e);
 			}
@@ -419,19 +418,20 @@ public class CesarTerminal {
 	 */
 	public synchronized Instant requestLastSeal() {
 		AtomicReference<Instant> timestamp = new AtomicReference<>(Instant.now());
-		synchronized (monitor) {
+		Object lock = new Object();
+		synchronized (lock) {
 			connector.requestResponse("service.ness.seal.last", new Event(new Message("LastSeal")).ts(Instant.now()).toString(), s -> {
-				synchronized (monitor) {
+				synchronized (lock) {
 					if (s != null) {
 						// Instant.parse needs an ISO-8601 instant such as 2000-01-01T00:00:00Z,
 						// otherwise it throws inside the callback.
 						timestamp.set(Instant.parse(s));
 					}
-					monitor.notify();
+					lock.notify();
 				}
 			});
 			try {
-				monitor.wait(10000);
+				lock.wait(10000);
 			} catch (InterruptedException e) {
 				Logger.error(e);
 			}
@@ -555,14 +555,19 @@ public class CesarTerminal {
 
 		/**
 		 * Only files ending in ".session" are sent. The stage directory is then renamed with
-		 * ".treated" added, even when some uploads did not finish, and the result of renameTo is
+		 * ".treated" added only when every upload succeeded, and the result of renameTo is
 		 * not checked.
 		 */
 		public void push(String host, String user, String dataHubStageAbsolutePath) {
 			eventSession.close();
 			setSession.close();
 			List<File> files = FS.allFilesIn(temporalStage, path -> path.getName().endsWith(".session")).collect(Collectors.toList());
-			upload(files, host, user, dataHubStageAbsolutePath);
+			try {
+				upload(files, host, user, dataHubStageAbsolutePath);
+			} catch (IllegalStateException e) {
+				Logger.error(e);
+				return;
+			}
 			temporalStage.renameTo(new File(temporalStage.getParentFile(), temporalStage.getName() + ".treated"));
 		}
 
@@ -571,14 +576,15 @@ public class CesarTerminal {
 		 * here, so the call blocks until the reply arrives.
 		 */
 		public synchronized void seal() {
-			synchronized (monitor) {
+			Object lock = new Object();
+			synchronized (lock) {
 				CesarTerminal.this.connector.requestResponse("service.ness.seal", new Event(new Message("Seal").set("stage", temporalStage.getName())).ts(Instant.now()).toString(), s -> {
-					synchronized (monitor) {
-						monitor.notify();
+					synchronized (lock) {
+						lock.notify();
 					}
 				});
 				try {
-					monitor.wait();
+					lock.wait();
 				} catch (InterruptedException e) {
 					Logger.error(e);
 				}
@@ -592,13 +598,15 @@ public class CesarTerminal {
 				Logger.info("Uploading sessions to " + connectionChain + "...");
 				for (File s : sessions) {
 					// Files are copied one at a time. Each scp gets up to one hour; after that the
-					// loop moves on and the process is left running.
+					// upload fails and the process is left running.
 					Process process = new ProcessBuilder("scp", s.getAbsolutePath(), connectionChain).inheritIO().start();
-					process.waitFor(1, TimeUnit.HOURS);
+					if (!process.waitFor(1, TimeUnit.HOURS) || process.exitValue() != 0)
+						throw new IOException("scp failed for " + s.getAbsolutePath());
 				}
 				Logger.info("sessions uploaded");
-			} catch (IOException | InterruptedException ignored) {
-
+			} catch (IOException | InterruptedException e) {
+				if (e instanceof InterruptedException) Thread.currentThread().interrupt();
+				throw new IllegalStateException(e);
 			}
 		}
 
