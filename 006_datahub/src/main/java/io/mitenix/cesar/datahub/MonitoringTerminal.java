@@ -293,24 +293,23 @@ public class MonitoringTerminal {
         consumers.get(onEventReceived).forEach(c -> connector.detachListeners(c));
     }
 
-    private static final Object monitor = new Object();
     /**
-     * Holding the shared monitor before sending the request means the reply callback, which also
-     * needs the monitor, cannot call notify until wait has released it, so a fast reply is never
-     * lost. The monitor is static, so seal requests from every terminal and batch session in the
-     * JVM run one at a time.
+     * Holding a per-request lock before sending the request means the reply callback, which also
+     * needs that lock, cannot call notify until wait has released it, so a fast reply is never
+     * lost. Each request has its own lock, so a reply wakes only the thread that sent it.
      */
     public synchronized void requestSeal() {
-        synchronized (monitor) {
+        Object lock = new Object();
+        synchronized (lock) {
             connector.requestResponse("service.ness.seal", new Event(new Message("Seal"))
                     .ts(Instant.now()).toString(), s -> {
-                synchronized (monitor) {
-                    monitor.notify();
+                synchronized (lock) {
+                    lock.notify();
                 }
             });
             try {
                 // waits up to 30 minutes for the seal response
-                monitor.wait(60 * 30 * 1000);
+                lock.wait(60 * 30 * 1000);
             } catch (InterruptedException e) {
                 Logger.error(e);
             }
@@ -322,19 +321,20 @@ public class MonitoringTerminal {
         // Starts as the current time, so that value is returned when no reply comes within 10 s or
         // the reply is null. The AtomicReference lets the callback lambda set the value.
         AtomicReference<Instant> timestamp = new AtomicReference<>(Instant.now());
-        synchronized (monitor) {
+        Object lock = new Object();
+        synchronized (lock) {
             connector.requestResponse("service.ness.seal.last", new Event(new Message("LastSeal"))
                     .ts(Instant.now()).toString(), s -> {
-                synchronized (monitor) {
+                synchronized (lock) {
                     // The reply must be an ISO-8601 instant such as "...T10:15:30Z"; any other
                     // text makes Instant.parse throw inside the callback.
                     if (s != null) timestamp.set(Instant.parse(s));
-                    monitor.notify();
+                    lock.notify();
                 }
             });
             try {
                 // Waits up to 10,000 ms for the reply.
-                monitor.wait(1000 * 10);
+                lock.wait(1000 * 10);
             } catch (InterruptedException e) {
                 Logger.error(e);
             }
@@ -413,8 +413,8 @@ public class MonitoringTerminal {
             // Only files ending in ".session" are uploaded; other files in the stage stay local.
             List<File> files = FS.allFilesIn(temporalStage, p->p.getName().endsWith(".session")).collect(Collectors.toList());
             upload(files, datahubIp, user, datahubStageAbsolutePath);
-            // Runs once upload returns, and upload returns normally even when a copy fails or an
-            // exception is caught. The stage becomes "<name>.treated" in the same parent
+            // Runs only when upload returns normally; upload throws when a copy fails, times out
+            // or is interrupted. The stage becomes "<name>.treated" in the same parent
             // directory, and the boolean result of renameTo is ignored.
             temporalStage.renameTo(new File(temporalStage.getParentFile(), temporalStage.getName() + ".treated"));
         }
@@ -424,15 +424,16 @@ public class MonitoringTerminal {
          * timeout, so this blocks until the reply arrives or the thread is interrupted.
          */
         public synchronized void seal() {
-            synchronized (monitor) {
+            Object lock = new Object();
+            synchronized (lock) {
                 connector.requestResponse("service.ness.seal", new Event(new Message("Seal").set("stage", temporalStage.getName()))
                         .ts(Instant.now()).toString(), s -> {
-                    synchronized (monitor) {
-                        monitor.notify();
+                    synchronized (lock) {
+                        lock.notify();
                     }
                 });
                 try {
-                    monitor.wait();
+                    lock.wait();
                 } catch (InterruptedException e) {
                     Logger.error(e);
                 }
@@ -442,8 +443,8 @@ public class MonitoringTerminal {
 
         /**
          * Copies files one at a time, one scp process per file, with I/O inherited from this JVM.
-         * Each copy is given up to one hour; waitFor does not kill a process that runs longer, and
-         * its exit code is not checked.
+         * Each copy is given up to one hour; a process that runs longer is killed, and a failed or
+         * timed-out copy makes this method throw.
          */
         private void upload(List<File> sessions, String datahub, String user, String stagePath) {
             try {
@@ -453,10 +454,17 @@ public class MonitoringTerminal {
                 Logger.info("Uploading sessions to " + connectionChain + "...");
                 for (File s : sessions) {
                     Process process = new ProcessBuilder("scp", s.getAbsolutePath(), connectionChain).inheritIO().start();
-                    process.waitFor(1, TimeUnit.HOURS);
+                    if (!process.waitFor(1, TimeUnit.HOURS)) {
+                        process.destroyForcibly();
+                        throw new IOException("scp timed out for " + s.getName());
+                    }
+                    if (process.exitValue() != 0) throw new IOException("scp failed for " + s.getName());
                 }
                 Logger.info("sessions uploaded");
-            } catch (IOException | InterruptedException ingore) {}
+            } catch (IOException | InterruptedException e) {
+                if (e instanceof InterruptedException) Thread.currentThread().interrupt();
+                throw new IllegalStateException("Upload of sessions failed", e);
+            }
         }
 
         /**
