@@ -65,6 +65,12 @@ public class ProcessLog extends io.mitenix.alexandria.event.Event implements Ser
 		return this;
 	}
 
+	public ProcessLog project(String project) {
+		if (project == null) this.message.remove("project");
+		else this.message.set("project", project);
+		return this;
+	}
+
 	public ProcessLog value(String value) {
 		if (value == null) this.message.remove("value");
 		else this.message.set("value", value);
