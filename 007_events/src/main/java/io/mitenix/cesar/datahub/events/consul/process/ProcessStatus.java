@@ -89,6 +89,12 @@ public class ProcessStatus extends io.mitenix.alexandria.event.Event implements 
 		return this;
 	}
 
+	public ProcessStatus project(String project) {
+		if (project == null) this.message.remove("project");
+		else this.message.set("project", project);
+		return this;
+	}
+
 	public ProcessStatus serverId(String serverId) {
 		if (serverId == null) this.message.remove("serverId");
 		else this.message.set("serverId", serverId);
