@@ -195,6 +195,12 @@ public class ServerBoot extends io.mitenix.alexandria.event.Event implements Ser
 		return this;
 	}
 
+	public ServerBoot project(String project) {
+		if (project == null) this.message.remove("project");
+		else this.message.set("project", project);
+		return this;
+	}
+
 	public ServerBoot scope(String scope) {
 		if (scope == null) this.message.remove("scope");
 		else this.message.set("scope", scope);
