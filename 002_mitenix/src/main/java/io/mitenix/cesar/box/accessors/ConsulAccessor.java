@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadLocalRandom;
 
 import javax.jms.Destination;
 import javax.jms.JMSException;
@@ -276,7 +277,7 @@ public class ConsulAccessor implements Closeable {
 	 * "ffffffffffffffff" and 255 gives "ff".
 	 */
 	private static String createRandomString() {
-		Random random = new Random(System.currentTimeMillis());
+		Random random = ThreadLocalRandom.current();
 		long randomLong = random.nextLong();
 		return Long.toHexString(randomLong);
 	}
