@@ -47,12 +47,12 @@ public class ConsulServerAccessor {
         // Stays false unless a reply arrives within 10 seconds.
         Boolean[] result = new Boolean[]{false};
         try {
-            Thread thread = Thread.currentThread();
+            CountDownLatch latch = new CountDownLatch(1);
             jmsAccessor.reboot(status -> {
                 result[0] = status;
-                thread.interrupt();
+                latch.countDown();
             });
-            Thread.sleep(10000);
+            latch.await(10000, TimeUnit.MILLISECONDS);
             return result[0];
         } catch (JMSException e) {
             return false;
@@ -66,13 +66,13 @@ public class ConsulServerAccessor {
         // returns a non-null result.
         DeployResult[] result = new DeployResult[]{new DeployResult().success(false).remarks("No response")};
         try {
-            Thread thread = Thread.currentThread();
+            CountDownLatch latch = new CountDownLatch(1);
             jmsAccessor.deploy(schema, v -> {
                 result[0] = v;
-                thread.interrupt();
+                latch.countDown();
             });
             // Deploys are allowed up to 10 minutes (600000 ms).
-            Thread.sleep(600000);
+            latch.await(600000, TimeUnit.MILLISECONDS);
             return result[0];
         } catch (JMSException | InterruptedException e) {
             return result[0];
@@ -82,13 +82,13 @@ public class ConsulServerAccessor {
     public boolean upgrade() {
         Boolean[] result = new Boolean[]{false};
         try {
-            Thread thread = Thread.currentThread();
+            CountDownLatch latch = new CountDownLatch(1);
             jmsAccessor.upgrade(finish -> {
                 result[0] = finish;
-                thread.interrupt();
+                latch.countDown();
             });
             // Upgrades are allowed up to 5 minutes (300000 ms).
-            Thread.sleep(300000);
+            latch.await(300000, TimeUnit.MILLISECONDS);
             // A null reply counts as not finished.
             return result[0] != null && result[0];
         } catch (JMSException | InterruptedException e) {
