@@ -44,7 +44,7 @@ public class ConsulJmsAccessor {
 	 * listener as soon as it arrives.
 	 */
 	public MessageConsumer status(StatusResponse callback) throws JMSException {
-		TemporaryQueue dest = session.createTemporaryQueue();
+		Destination dest = session.createTemporaryQueue();
 		MessageConsumer consumer = session.createConsumer(dest);
 		consumer.setMessageListener(callback);
 
@@ -53,14 +53,7 @@ public class ConsulJmsAccessor {
 		// The queue is named per server, e.g. serverid "srv1" gives "service.consul.srv1.status".
 		// Other commands follow the same pattern.
 		QueueProducer producer = new QueueProducer(session, "service.consul.{serverId}.status".replace("{serverId}", serverid));
-		try {
-			producer.produce(message);
-		} catch (Exception e) {
-			producer.close();
-			consumer.close();
-			dest.delete();
-			throw e;
-		}
+		produce(producer, message, consumer, dest);
 		// Only the producer is closed; the consumer must stay open to receive the reply.
 		producer.close();
 
@@ -75,7 +68,7 @@ public class ConsulJmsAccessor {
 
 		TextMessage message = createMessage(dest);
 		QueueProducer producer = new QueueProducer(session, "service.consul.{serverId}.reboot".replace("{serverId}", serverid));
-		producer.produce(message);
+		produce(producer, message, consumer, dest);
 		producer.close();
 
 		return consumer;
@@ -90,7 +83,7 @@ public class ConsulJmsAccessor {
 		// The body is the Deploy event rendered as a text message.
 		message.setText(deploy.toMessage().toString());
 		QueueProducer producer = new QueueProducer(session, "service.consul.{serverId}.deploy".replace("{serverId}", serverid));
-		producer.produce(message);
+		produce(producer, message, consumer, dest);
 		producer.close();
 
 		return consumer;
@@ -106,7 +99,7 @@ public class ConsulJmsAccessor {
 		// The body is a "Retract" message whose only field is processId.
 		message.setText(messageFor("Retract", processId));
 		QueueProducer producer = new QueueProducer(session, "service.consul.{serverId}.retract".replace("{serverId}", serverid));
-		producer.produce(message);
+		produce(producer, message, consumer, dest);
 		producer.close();
 
 		return consumer;
@@ -120,7 +113,7 @@ public class ConsulJmsAccessor {
 
 		TextMessage message = createMessage(dest);
 		QueueProducer producer = new QueueProducer(session, "service.consul.{serverId}.upgrade".replace("{serverId}", serverid));
-		producer.produce(message);
+		produce(producer, message, consumer, dest);
 		producer.close();
 
 		return consumer;
@@ -134,7 +127,7 @@ public class ConsulJmsAccessor {
 		TextMessage message = createMessage(dest);
 		message.setText(messageFor("StartProcess", processId));
 		QueueProducer producer = new QueueProducer(session, "service.consul.{serverId}.startProcess".replace("{serverId}", serverid));
-		producer.produce(message);
+		produce(producer, message, consumer, dest);
 		producer.close();
 
 		return consumer;
@@ -148,7 +141,7 @@ public class ConsulJmsAccessor {
 		TextMessage message = createMessage(dest);
 		message.setText(messageFor("StopProcess", processId));
 		QueueProducer producer = new QueueProducer(session, "service.consul.{serverId}.stopProcess".replace("{serverId}", serverid));
-		producer.produce(message);
+		produce(producer, message, consumer, dest);
 		producer.close();
 
 		return consumer;
@@ -165,7 +158,7 @@ public class ConsulJmsAccessor {
 		TextMessage message = createMessage(dest);
 		fillDebugProcess(message, processId, port);
 		QueueProducer producer = new QueueProducer(session, "service.consul.{serverId}.debugProcess".replace("{serverId}", serverid));
-		producer.produce(message);
+		produce(producer, message, consumer, dest);
 		producer.close();
 
 		return consumer;
@@ -186,7 +179,7 @@ public class ConsulJmsAccessor {
 		TextMessage message = createMessage(dest);
 		message.setText(messageFor("RestartProcess", processId));
 		QueueProducer producer = new QueueProducer(session, "service.consul.{serverId}.restartProcess".replace("{serverId}", serverid));
-		producer.produce(message);
+		produce(producer, message, consumer, dest);
 		producer.close();
 
 		return consumer;
@@ -200,7 +193,7 @@ public class ConsulJmsAccessor {
 		TextMessage message = createMessage(dest);
 		message.setText(messageFor("ResetProcess", processId));
 		QueueProducer producer = new QueueProducer(session, "service.consul.{serverId}.resetProcess".replace("{serverId}", serverid));
-		producer.produce(message);
+		produce(producer, message, consumer, dest);
 		producer.close();
 
 		return consumer;
@@ -218,7 +211,7 @@ public class ConsulJmsAccessor {
 		TextMessage message = createMessage(dest);
 		fillParameter(message, processId, name, value);
 		QueueProducer producer = new QueueProducer(session, "service.consul.{serverId}.parameter".replace("{serverId}", serverid));
-		producer.produce(message);
+		produce(producer, message, consumer, dest);
 		producer.close();
 
 		return consumer;
@@ -237,7 +230,7 @@ public class ConsulJmsAccessor {
 		TextMessage message = createMessage(dest);
 		message.setText(messageFor("ProcessStatus", processId));
 		QueueProducer producer = new QueueProducer(session, "service.consul.{serverId}.processStatus".replace("{serverId}", serverid));
-		producer.produce(message);
+		produce(producer, message, consumer, dest);
 		producer.close();
 
 		return consumer;
@@ -251,7 +244,7 @@ public class ConsulJmsAccessor {
 		TextMessage message = createMessage(dest);
 		message.setText(messageFor("ProcessLog", processId));
 		QueueProducer producer = new QueueProducer(session, "service.consul.{serverId}.processLog".replace("{serverId}", serverid));
-		producer.produce(message);
+		produce(producer, message, consumer, dest);
 		producer.close();
 
 		return consumer;
@@ -276,7 +269,7 @@ public class ConsulJmsAccessor {
 		TextMessage message = createMessage(dest);
 		message.setText(operation.toMessage().toString());
 		QueueProducer producer = new QueueProducer(session, "service.consul.{serverId}.operate".replace("{serverId}", serverid));
-		producer.produce(message);
+		produce(producer, message, consumer, dest);
 		producer.close();
 
 		return consumer;
@@ -291,10 +284,25 @@ public class ConsulJmsAccessor {
 		TextMessage message = createMessage(dest);
 		message.setText(messageFor("processOperations", processId));
 		QueueProducer producer = new QueueProducer(session, "service.consul.{serverId}.operations".replace("{serverId}", serverid));
-		producer.produce(message);
+		produce(producer, message, consumer, dest);
 		producer.close();
 
 		return consumer;
+	}
+
+	/**
+	 * Sends the request; when it cannot be sent, the reply consumer and its temporary queue are
+	 * released before the failure is passed on.
+	 */
+	private void produce(QueueProducer producer, TextMessage message, MessageConsumer consumer, Destination dest) throws JMSException {
+		try {
+			producer.produce(message);
+		} catch (Exception e) {
+			producer.close();
+			consumer.close();
+			((TemporaryQueue) dest).delete();
+			throw e;
+		}
 	}
 
 	/**
