@@ -71,12 +71,14 @@ public class ServerProcessAccessor {
             });
             Thread.sleep(20000);
             consumer.close();
+            Thread.interrupted();
             return result[0] == null ? null : (ProcessStatus) result[0];
         } catch (JMSException | InterruptedException e) {
             if (consumer != null) try {
                 consumer.close();
             } catch (JMSException ignored) {
             }
+            Thread.interrupted();
             return (ProcessStatus) result[0];
         }
     }
@@ -95,12 +97,14 @@ public class ServerProcessAccessor {
             // Operations are allowed up to 2 minutes (120000 ms).
             Thread.sleep(120000);
             consumer.close();
+            Thread.interrupted();
             return result[0] == null ? null : (OperationResult) result[0];
         } catch (JMSException | InterruptedException e) {
             if (consumer != null) try {
                 consumer.close();
             } catch (JMSException ignored) {
             }
+            Thread.interrupted();
             return (OperationResult) result[0];
         }
     }
@@ -129,12 +133,14 @@ public class ServerProcessAccessor {
             });
             Thread.sleep(20000);
             consumer.close();
+            Thread.interrupted();
             return result[0];
         } catch (JMSException | InterruptedException e) {
             if (consumer != null) try {
                 consumer.close();
             } catch (JMSException ignored) {
             }
+            Thread.interrupted();
             return result[0];
         }
     }
@@ -152,12 +158,14 @@ public class ServerProcessAccessor {
             });
             Thread.sleep(20000);
             consumer.close();
+            Thread.interrupted();
             return result[0];
         } catch (JMSException | InterruptedException e) {
             if (consumer != null) try {
                 consumer.close();
             } catch (JMSException ignored) {
             }
+            Thread.interrupted();
             return result[0];
         }
     }
@@ -175,12 +183,14 @@ public class ServerProcessAccessor {
             });
             Thread.sleep(20000);
             consumer.close();
+            Thread.interrupted();
             return result[0];
         } catch (JMSException | InterruptedException e) {
             if (consumer != null) try {
                 consumer.close();
             } catch (JMSException ignored) {
             }
+            Thread.interrupted();
             return result[0];
         }
     }
@@ -199,12 +209,14 @@ public class ServerProcessAccessor {
             });
             Thread.sleep(20000);
             consumer.close();
+            Thread.interrupted();
             return result[0];
         } catch (JMSException | InterruptedException e) {
             if (consumer != null) try {
                 consumer.close();
             } catch (JMSException ignored) {
             }
+            Thread.interrupted();
             return result[0];
         }
     }
@@ -222,12 +234,14 @@ public class ServerProcessAccessor {
             });
             Thread.sleep(20000);
             consumer.close();
+            Thread.interrupted();
             return result[0];
         } catch (JMSException | InterruptedException e) {
             if (consumer != null) try {
                 consumer.close();
             } catch (JMSException ignored) {
             }
+            Thread.interrupted();
             return result[0];
         }
     }
@@ -245,6 +259,7 @@ public class ServerProcessAccessor {
             });
             Thread.sleep(20000);
             consumer.close();
+            Thread.interrupted();
             // Null when the list of operations does not arrive within 20 seconds.
             return result[0] == null ? null : (List<Operations.Operation>) result[0];
         } catch (JMSException | InterruptedException e) {
@@ -252,6 +267,7 @@ public class ServerProcessAccessor {
                 consumer.close();
             } catch (JMSException ignored) {
             }
+            Thread.interrupted();
             return (List<Operations.Operation>) result[0];
         }
     }
@@ -281,12 +297,14 @@ public class ServerProcessAccessor {
             });
             Thread.sleep(20000);
             consumer.close();
+            Thread.interrupted();
             return result[0];
         } catch (JMSException | InterruptedException e) {
             if (consumer != null) try {
                 consumer.close();
             } catch (JMSException ignored) {
             }
+            Thread.interrupted();
             return result[0];
         }
     }
