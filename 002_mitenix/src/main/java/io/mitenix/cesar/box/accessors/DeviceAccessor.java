@@ -106,18 +106,20 @@ public class DeviceAccessor {
 		// The connector must be a JmsConnector. A null session returns "Error: no answer" without
 		// sending.
 		Session session = ((JmsConnector) connector).session();
+		MessageConsumer consumer = null;
+		MessageProducer producer = null;
 		try {
 			Thread thread = Thread.currentThread();
 			String[] result = new String[]{"Error: no answer"};
 			if(session == null) return result[0];
 			// The reply consumer is registered before the command is sent, so a fast reply is not
 			// lost.
-			MessageConsumer consumer = session.createConsumer(session.createTopic("service.consul." + deviceId + ".reply"));
+			consumer = session.createConsumer(session.createTopic("service.consul." + deviceId + ".reply"));
 			consumer.setMessageListener(message -> {
 				result[0] = textFrom(message);
 				thread.interrupt();
 			});
-			MessageProducer producer = session.createProducer(session.createTopic("service.consul." + deviceId));
+			producer = session.createProducer(session.createTopic("service.consul." + deviceId));
 			producer.send(createMessage(commandName, parameters, session));
 			producer.close();
 			try {
@@ -132,6 +134,15 @@ public class DeviceAccessor {
 		} catch (JMSException e) {
 			Logger.error(e);
 			return "Error: doing request-reply: " + e.getMessage();
+		} finally {
+			// Also on a failed send; a reply that came after the wait may have left its interrupt.
+			try {
+				if (consumer != null) consumer.close();
+				if (producer != null) producer.close();
+			} catch (JMSException e) {
+				Logger.error(e);
+			}
+			Thread.interrupted();
 		}
 	}
 
