@@ -11,6 +11,8 @@ import io.mitenix.consul.schemas.SystemStatus;
 import io.mitenix.konos.datalake.Ness;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.jms.JMSException;
 import javax.jms.MessageConsumer;
@@ -33,14 +35,14 @@ public class SystemCommander {
 	public SystemLog log() {
 		Object[] result = new Object[]{null};
 		try {
-			Thread thread = Thread.currentThread();
+			CountDownLatch latch = new CountDownLatch(1);
 			ConsulJMSAccessor accessor = accessor();
 			if (accessor == null) return null;
 			accessor.systemLog(project.name$(), system.label(), m -> {
 				result[0] = m;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(5000);
+			latch.await(5000, TimeUnit.MILLISECONDS);
 			return result[0] == null ? null : (SystemLog) result[0];
 		} catch (JMSException e) {
 			logger.error(e.getMessage(), e);
@@ -53,14 +55,14 @@ public class SystemCommander {
 	public SystemStatus status() {
 		Object[] result = new Object[]{null};
 		try {
-			Thread thread = Thread.currentThread();
+			CountDownLatch latch = new CountDownLatch(1);
 			ConsulJMSAccessor accessor = accessor();
 			if (accessor == null) return null;
 			accessor.systemStatus(project.name$(), system.label(), m -> {
 				result[0] = m;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(5000);
+			latch.await(5000, TimeUnit.MILLISECONDS);
 			return result[0] == null ? null : (SystemStatus) result[0];
 		} catch (JMSException e) {
 			logger.error(e.getMessage(), e);
@@ -74,14 +76,14 @@ public class SystemCommander {
 		Object[] result = new Object[]{null};
 		MessageConsumer consumer = null;
 		try {
-			Thread thread = Thread.currentThread();
+			CountDownLatch latch = new CountDownLatch(1);
 			ConsulJMSAccessor accessor = accessor();
 			if (accessor == null) return null;
 			consumer = accessor.systemOperation(project.name$(), system.label(), operation, m -> {
 				result[0] = m;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(5000);
+			latch.await(5000, TimeUnit.MILLISECONDS);
 			consumer.close();
 			return result[0] == null ? null : (OperationResult) result[0];
 		} catch (JMSException | InterruptedException e) {
@@ -102,14 +104,14 @@ public class SystemCommander {
 	public Boolean start() {
 		Object[] result = new Object[]{false};
 		try {
-			Thread thread = Thread.currentThread();
+			CountDownLatch latch = new CountDownLatch(1);
 			ConsulJMSAccessor accessor = accessor();
 			if (accessor == null) return null;
 			accessor.startSystem(project.name$(), system.label(), b -> {
 				result[0] = b;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(5000);
+			latch.await(5000, TimeUnit.MILLISECONDS);
 			return (Boolean) result[0];
 		} catch (JMSException e) {
 			logger.error(e.getMessage(), e);
@@ -123,14 +125,14 @@ public class SystemCommander {
 		Object[] result = new Object[]{false};
 		MessageConsumer consumer = null;
 		try {
-			Thread thread = Thread.currentThread();
+			CountDownLatch latch = new CountDownLatch(1);
 			ConsulJMSAccessor accessor = accessor();
 			if (accessor == null) return null;
 			consumer = accessor.stopSystem(project.name$(), system.label(), b -> {
 				result[0] = b;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(5000);
+			latch.await(5000, TimeUnit.MILLISECONDS);
 			consumer.close();
 			return (Boolean) result[0];
 		} catch (JMSException e) {
@@ -149,14 +151,14 @@ public class SystemCommander {
 		Object[] result = new Object[]{false};
 		MessageConsumer consumer = null;
 		try {
-			Thread thread = Thread.currentThread();
+			CountDownLatch latch = new CountDownLatch(1);
 			ConsulJMSAccessor accessor = accessor();
 			if (accessor == null) return null;
 			consumer = accessor.restartSystem(project.name$(), system.label(), b -> {
 				result[0] = b;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(5000);
+			latch.await(5000, TimeUnit.MILLISECONDS);
 			consumer.close();
 			return (Boolean) result[0];
 		} catch (JMSException e) {
@@ -175,14 +177,14 @@ public class SystemCommander {
 		Object[] result = new Object[]{false};
 		MessageConsumer consumer = null;
 		try {
-			Thread thread = Thread.currentThread();
+			CountDownLatch latch = new CountDownLatch(1);
 			ConsulJMSAccessor accessor = accessor();
 			if (accessor == null) return null;
 			consumer = accessor.debugSystem(project.name$(), system.label(), system.debugPort(), b -> {
 				result[0] = b;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(5000);
+			latch.await(5000, TimeUnit.MILLISECONDS);
 			consumer.close();
 			return (Boolean) result[0];
 		} catch (JMSException e) {
@@ -201,14 +203,14 @@ public class SystemCommander {
 		Object[] result = new Object[]{null};
 		MessageConsumer consumer = null;
 		try {
-			Thread thread = Thread.currentThread();
+			CountDownLatch latch = new CountDownLatch(1);
 			ConsulJMSAccessor accessor = accessor();
 			if (accessor == null) return null;
 			consumer = accessor.systemOperations(project.name$(), system.label(), m -> {
 				result[0] = m;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(5000);
+			latch.await(5000, TimeUnit.MILLISECONDS);
 			consumer.close();
 			return result[0] == null ? null : (List<Operation>) result[0];
 		} catch (JMSException e) {
@@ -224,7 +226,7 @@ public class SystemCommander {
 	}
 
 	public Boolean parameter(io.mitenix.cesar.graph.System system, String name, String value) {
-		Thread thread = Thread.currentThread();
+		CountDownLatch latch = new CountDownLatch(1);
 		Object[] result = new Object[]{null};
 		List<AbstractSystem.Deployment.Parameter> parameters = system.deployment(system.deploymentList().size() - 1).parameterList();
 		AbstractSystem.Deployment.Parameter parameter = parameters.stream().filter(p -> p.name$().equals(name)).findFirst().orElse(null);
@@ -235,9 +237,9 @@ public class SystemCommander {
 		try {
 			accessor.parameter(project.name$(), system.label(), name, value, success -> {
 				result[0] = success;
-				thread.interrupt();
+				latch.countDown();
 			});
-			Thread.sleep(5000);
+			latch.await(5000, TimeUnit.MILLISECONDS);
 			return result[0] == null ? null : (Boolean) result[0];
 		} catch (JMSException e) {
 			logger.error(e.getMessage(), e);
