@@ -74,7 +74,7 @@ public class SystemCommander {
 
 	/**
 	 * Targets the system named by the argument, not this commander's system, though the consul
-	 * still comes from this commander's system. JMS errors here are not logged.
+	 * still comes from this commander's system.
 	 */
 	public OperationResult operation(String system, Operation operation) {
 		Object[] result = {null};
@@ -89,6 +89,7 @@ public class SystemCommander {
 			latch.await(3000, TimeUnit.MILLISECONDS);
 			return result[0] == null ? null : (OperationResult) result[0];
 		} catch (JMSException | InterruptedException e) {
+			if (e instanceof JMSException) logger.log(Level.SEVERE, e.getMessage(), e);
 			return (OperationResult) result[0];
 		}
 	}
