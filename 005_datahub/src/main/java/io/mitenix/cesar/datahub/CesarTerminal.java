@@ -598,10 +598,13 @@ public class CesarTerminal {
 				Logger.info("Uploading sessions to " + connectionChain + "...");
 				for (File s : sessions) {
 					// Files are copied one at a time. Each scp gets up to one hour; after that the
-					// upload fails and the process is left running.
+					// process is killed and the upload fails.
 					Process process = new ProcessBuilder("scp", s.getAbsolutePath(), connectionChain).inheritIO().start();
-					if (!process.waitFor(1, TimeUnit.HOURS) || process.exitValue() != 0)
-						throw new IOException("scp failed for " + s.getAbsolutePath());
+					if (!process.waitFor(1, TimeUnit.HOURS)) {
+						process.destroyForcibly();
+						throw new IOException("scp timed out for " + s.getAbsolutePath());
+					}
+					if (process.exitValue() != 0) throw new IOException("scp failed for " + s.getAbsolutePath());
 				}
 				Logger.info("sessions uploaded");
 			} catch (IOException | InterruptedException e) {
