@@ -79,7 +79,9 @@ public class ImageHelper {
 	public static byte[] decodeImage(BufferedImage image) {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		try {
-			ImageIO.write(image, "jpg", stream);
+			BufferedImage rgb = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+			rgb.getGraphics().drawImage(image, 0, 0, null);
+			ImageIO.write(rgb, "jpg", stream);
 			stream.flush();
 			return stream.toByteArray();
 		} catch (IOException e) {
