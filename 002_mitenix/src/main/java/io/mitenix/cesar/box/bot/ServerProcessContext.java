@@ -361,7 +361,9 @@ public class ServerProcessContext extends ChatSection {
 		if (selected.equals(process.currentDeployment())) return "This is current deployment";
 		// Redeploys the selected deployment. The reply is sent without waiting for the deployment
 		// to finish.
-		new Thread(() -> new ServerProcessDeployer(this.box, process.deployedServer(), deploymentSchema(process, selected), userFrom(properties)).deploy()).start();
+		User user = userFrom(properties);
+		if (user == null) return "User not found";
+		new Thread(() -> new ServerProcessDeployer(this.box, process.deployedServer(), deploymentSchema(process, selected), user).deploy()).start();
 		return "Launching new deployment";
 	}
 
