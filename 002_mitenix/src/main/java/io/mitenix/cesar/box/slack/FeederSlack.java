@@ -54,7 +54,8 @@ public class FeederSlack extends SlackSection {
 		for (Responsible responsible : feeder.responsibles()) {
 			builder.append(responsible.name$());
 			if (responsible.isSlackContact()) builder.append(": ").append(responsible.asSlackContact().slackChannel());
-			if (responsible.isEmailContact()) builder.append(" ").append(responsible.asEmailContact().email()).append("\n");
+			if (responsible.isEmailContact()) builder.append(" ").append(responsible.asEmailContact().email());
+			builder.append("\n");
 		}
 		String result = builder.toString();
 		// An empty text means no responsible produced any output.

@@ -108,7 +108,8 @@ public class ProjectProcessSlack extends SlackSection {
 			if (responsible.isDeveloper())
 				builder.append(": ").append(responsible.asDeveloper().slackChannel());
 			if (responsible.isEmailContact())
-				builder.append(" ").append(responsible.asEmailContact().email()).append("\n");
+				builder.append(" ").append(responsible.asEmailContact().email());
+			builder.append("\n");
 		}
 		String string = builder.toString();
 		return string.isEmpty() ? "No responsibles are registered." : string;

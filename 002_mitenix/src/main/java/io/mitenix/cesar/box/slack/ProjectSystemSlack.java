@@ -106,8 +106,7 @@ public class ProjectSystemSlack extends SlackSection {
 	}
 
 	/**
-	 * A line break is appended only after an email address, so a responsible without email shares
-	 * a line with the next one.
+	 * A line break ends every responsible.
 	 */
 	public String responsibles(Bot.MessageProperties properties) {
 		io.mitenix.cesar.graph.System system = findSystem(properties);
@@ -118,7 +117,8 @@ public class ProjectSystemSlack extends SlackSection {
 			if (responsible.isSlackContact())
 				builder.append(": ").append(responsible.asSlackContact().slackChannel());
 			if (responsible.isEmailContact())
-				builder.append(" ").append(responsible.asEmailContact().email()).append("\n");
+				builder.append(" ").append(responsible.asEmailContact().email());
+			builder.append("\n");
 		}
 		String result = builder.toString();
 		return result.isEmpty() ? "No responsibles are registered." : result;
