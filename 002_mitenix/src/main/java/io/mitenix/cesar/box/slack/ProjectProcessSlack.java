@@ -185,6 +185,7 @@ public class ProjectProcessSlack extends SlackSection {
 	}
 
 	public String datalake(Bot.MessageProperties properties) {
+		if (properties.context() == null) return "No process has been connected";
 		properties.context().command("processDatalake");
 		return "Connected to " + properties.context().getObjects()[0] + " datalake";
 	}

@@ -203,6 +203,7 @@ public class ProjectSystemSlack extends SlackSection {
 	 * Switches the context with the "systemDatalake" command, then reports its first object.
 	 */
 	public String datalake(Bot.MessageProperties properties) {
+		if (properties.context() == null) return "No system has been connected";
 		properties.context().command("systemDatalake");
 		return "Connected to " + properties.context().getObjects()[0] + " datalake";
 	}
