@@ -25,7 +25,7 @@ public class ResponsiblesCatalog extends AbstractResponsiblesCatalog {
         public static TaskSelection.Refresh taskSelection(CesarBox box, Element element, String option, List<Responsible> selection, ActivitySession session) {
             selection.forEach(Layer::delete$);
             box.graph().core$().save();
-            return TaskSelection.Refresh.None;
+            return TaskSelection.Refresh.Catalog;
         }
     }
 

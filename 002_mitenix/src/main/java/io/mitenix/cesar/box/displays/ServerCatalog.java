@@ -25,7 +25,7 @@ public class ServerCatalog extends AbstractServerCatalog {
         public static TaskSelection.Refresh taskSelection(CesarBox box, Element element, String option, List<Server> selection, ActivitySession session) {
             selection.forEach(Layer::delete$);
             box.graph().core$().save();
-            return TaskSelection.Refresh.None;
+            return TaskSelection.Refresh.Catalog;
         }
     }
 

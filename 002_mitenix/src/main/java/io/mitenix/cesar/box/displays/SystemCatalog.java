@@ -22,7 +22,7 @@ public class SystemCatalog extends AbstractSystemCatalog {
         public static TaskSelection.Refresh taskSelection(CesarBox box, Element element, String option, List<System> selection, ActivitySession session) {
             selection.forEach(Layer::delete$);
             box.graph().core$().save();
-            return TaskSelection.Refresh.None;
+            return TaskSelection.Refresh.Catalog;
         }
     }
 
