@@ -53,8 +53,8 @@ public class IssueDialog extends AbstractIssueDialog {
 		// Without a log entry, the remarks and log fields are hidden rather than shown empty.
 		if (this.report.log() != null) {
 			dialog().input("remarks").value(
-					"<pre><b>Source class:</b> " + this.report.log().sourceClass() + "\n<b>Source method:</b> " + this.report.log().sourceMethod() + "</pre>");
-			dialog().input("log").value("<pre>" + this.report.log().stack() + "</pre>");
+					"<pre><b>Source class:</b> " + escapeHtml(this.report.log().sourceClass()) + "\n<b>Source method:</b> " + escapeHtml(this.report.log().sourceMethod()) + "</pre>");
+			dialog().input("log").value("<pre>" + escapeHtml(this.report.log().stack()) + "</pre>");
 		} else {
 			dialog().input("remarks").visible(false);
 			dialog().input("log").visible(false);
@@ -62,6 +62,10 @@ public class IssueDialog extends AbstractIssueDialog {
 		// This finds the operation by the label set in AbstractIssueDialog, then renames it after
 		// the target's class. A target of class Device gives "go to device".
 		dialog().toolbar().operation("go to item").label("go to " + this.target.getClass().getSimpleName().toLowerCase());
+	}
+
+	private static String escapeHtml(String text) {
+		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	public static class Toolbar {
