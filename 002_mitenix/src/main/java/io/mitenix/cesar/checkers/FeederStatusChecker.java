@@ -86,7 +86,7 @@ public class FeederStatusChecker {
 
 	private void closeIssue(Issue issue) {
 		// Closes every report for this feeder and issue, not just the latest one.
-		box.graph().issueTracker().issueReportList(r -> r.target().equals(feeder) && r.issue().equals(issue)).forEach(r -> r.status(IssueReport.Status.Closed));
+		box.graph().issueTracker().issueReportList(r -> feeder.equals(r.target()) && r.issue().equals(issue)).forEach(r -> r.status(IssueReport.Status.Closed));
 	}
 
 }

@@ -136,7 +136,7 @@ public enum Issue implements Rule<Enum> {
 
         private String body(CesarBox box, Identifiable element) {
             List<IssueReport> reports = box.graph().issueTracker().issueReportList().stream()
-                    .filter(i -> LogError.equals(i.issue()) && i.target().equals(element)).collect(Collectors.toList());
+                    .filter(i -> LogError.equals(i.issue()) && element.equals(i.target())).collect(Collectors.toList());
             // Takes the last matching report in list order. With no LogError report for this
             // element, get(-1) throws IndexOutOfBoundsException.
             IssueReport report = reports.get(reports.size() - 1);

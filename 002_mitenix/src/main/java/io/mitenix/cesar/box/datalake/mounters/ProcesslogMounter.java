@@ -207,7 +207,7 @@ public class ProcesslogMounter  {
 	 */
 	private Issue createIssue(Process process, Log log) {
 		io.mitenix.cesar.graph.rules.Issue logError = io.mitenix.cesar.graph.rules.Issue.LogError;
-		List<IssueReport> issueReports = box.graph().issueTracker().issueReportList(i -> i.target().equals(process) && i.issue().equals(logError));
+		List<IssueReport> issueReports = box.graph().issueTracker().issueReportList(i -> process.equals(i.target()) && i.issue().equals(logError));
 		for (IssueReport issue : issueReports) {
 			if (isRepeated(log, issue)) {
 				issue.count(issue.count() + 1);

@@ -149,7 +149,7 @@ public class SystemLogMessageHandler {
 	}
 
 	private boolean isRepeated(Log log, io.mitenix.cesar.graph.System system, IssueReport issue) {
-		return issue.target().equals(system) && issue.level().name().equalsIgnoreCase(log.level) && issue.log().sourceClass().equals(log.sourceClass) && issue.log().sourceMethod().equals(log.sourceMethod);
+		return system.equals(issue.target()) && issue.level().name().equalsIgnoreCase(log.level) && issue.log().sourceClass().equals(log.sourceClass) && issue.log().sourceMethod().equals(log.sourceMethod);
 	}
 
 	private String destination(io.mitenix.cesar.graph.System system, SystemLog systemLog) {

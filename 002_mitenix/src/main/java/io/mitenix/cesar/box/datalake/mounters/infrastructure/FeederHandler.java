@@ -47,7 +47,7 @@ public class FeederHandler {
 			// Collected before deleting, so the tracker's list is not changed while it is
 			// streamed.
 			List<IssueReport> reports = graph.issueTracker().issueReportList().stream()
-					.filter(issueReport -> issueReport.target().equals(feeder)).collect(Collectors.toList());
+					.filter(issueReport -> feeder.equals(issueReport.target())).collect(Collectors.toList());
 			reports.forEach(Layer::delete$);
 		}
 	}
