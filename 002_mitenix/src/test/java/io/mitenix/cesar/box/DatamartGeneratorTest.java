@@ -60,6 +60,17 @@ public class DatamartGeneratorTest {
 	}
 
 	@Test
+	public void anLdapUserWithoutMailOrDisplayNameIsLoaded() throws Exception {
+		InMemoryDirectoryServer ldap = hosts.ldap.Main.start(0, "dc=cesar,dc=local", "cn=admin", "admin");
+		ldap.add("dn: uid=cid,dc=cesar,dc=local", "objectClass: person", "uid: cid", "userPassword: {MD5}secret");
+		CesarBox box = box(home, "ldap_url=ldap://127.0.0.1:" + ldap.getListenPort(), "ldap_domain=dc=cesar,dc=local", "ldap_user=cn=admin", "ldap_password=admin");
+		new DatamartGenerator(box).generate();
+		ldap.shutDown(true);
+		assertEquals("cid", box.graph().userList().get(0).name$());
+		assertEquals("", box.graph().userList().get(0).mail());
+	}
+
+	@Test
 	public void aBoxStartedAgainOnItsHomeAndDatalakeHasTheSameGraph() throws Exception {
 		InMemoryDirectoryServer ldap = hosts.ldap.Main.start(0, "dc=cesar,dc=local", "cn=admin", "admin");
 		ldap.add("dn: uid=ann,dc=cesar,dc=local", "objectClass: person", "uid: ann", "displayName: Ann Lee", "mail: ann@cesar.local", "userPassword: {MD5}secret");

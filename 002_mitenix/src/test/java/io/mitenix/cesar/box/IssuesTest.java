@@ -1,16 +1,22 @@
 package io.mitenix.cesar.box;
 
 import io.mitenix.cesar.box.mounters.MounterFactory;
+import io.mitenix.cesar.checkers.SystemStatusChecker;
 import io.mitenix.cesar.datahub.events.consul.server.ServerBoot;
 import io.mitenix.cesar.datahub.events.consul.server.ServerStatus;
+import io.mitenix.cesar.graph.IssueReport;
 import io.mitenix.cesar.graph.Responsible;
 import io.mitenix.cesar.graph.Server;
+import io.mitenix.cesar.graph.SystemStatus;
 import io.mitenix.cesar.graph.rules.Issue;
+import io.mitenix.sumus.datawarehouse.store.PathBuilder;
+import io.mitenix.sumus.graph.rules.TimeScale;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -49,6 +55,33 @@ public class IssuesTest {
 		assertTrue(notifications.isEmpty() && mails.isEmpty());
 		mounters.handle(status(Instant.now()));
 		assertTrue(server.currentIssues().isEmpty() && box.graph().issueTracker().issueReportList().isEmpty());
+	}
+
+	@Test
+	public void aSecondStatusInTheSameQuarterReplacesTheTemperature() {
+		CesarBox box = DatamartGeneratorTest.box(home);
+		MounterFactory mounters = new MounterFactory(box);
+		Instant ts = Instant.now().truncatedTo(ChronoUnit.HOURS);
+		mounters.handle(new ServerBoot().id("s1").cores(2).diskSize(100L).memorySize(100L).ts(ts), status(ts), status(ts.plusSeconds(1)).temperature(30.0));
+		assertEquals(30.0, box.graph().server("s1").status().externalTemperature(), 0);
+	}
+
+	@Test
+	public void aSystemIsCheckedBesideTheReportOfARemovedServer() {
+		CesarBox box = DatamartGeneratorTest.box(home);
+		Server server = box.graph().create("infrastructure/servers/s1", "s1").server("s1", "127.0.0.1", "amd64", "linux", "17");
+		server.save$();
+		box.graph().issueTracker().create().issueReport(server, IssueReport.Level.Error, Issue.Disconnected);
+		box.graph().issueTracker().save$();
+		server.delete$();
+		box = DatamartGeneratorTest.box(home);
+		io.mitenix.cesar.graph.System system = box.graph().create("projects/p", "p").project("P").create().system("web", "http://127.0.0.1");
+		String stash = PathBuilder.temporalRecordPath(box.graph().default$(), SystemStatus.class, TimeScale.FifteenMinutes, Instant.now());
+		SystemStatus status = box.graph().create(stash, system.name$()).systemStatus(system, 1, 1, 1, Instant.now());
+		status.save$();
+		system.started(true).status(status);
+		new SystemStatusChecker(system, box).check();
+		assertFalse(system.isStopped());
 	}
 
 	private static ServerStatus status(Instant ts) {
