@@ -80,6 +80,11 @@ public class ApiServiceTest {
 	}
 
 	@Test
+	public void withoutAUsableFederationEveryTokenIsRefused() {
+		assertFalse(new ApiServiceAuthenticator(new CesarBox(new String[]{"federation_url=nowhere", "federation_token=t"})).isAuthenticated(Token));
+	}
+
+	@Test
 	public void serversAreListedWithTheirTagsAndShownWithTheirFigures() throws Exception {
 		assertTrue(body("GET", "api/servers?tags=%5B%5D").contains("\"id\":\"server-1\""));
 		assertEquals("[]", body("GET", "api/servers?tags=%5B%22PRO%22%5D"));

@@ -126,6 +126,14 @@ public class CesarActivityTest {
 	}
 
 	@Test
+	public void aTaskRemovesAnIssueFromItsCatalog() throws Exception {
+		IssueReport removed = box.graph().issueTracker().create().issueReport(server, IssueReport.Level.Warn, Issue.LimitedCPU);
+		Page page = project();
+		page.post(page.next("serverissuescatalog", "render"), "task", "value=remove+elements&selection=" + removed.core$().id());
+		assertFalse(page.next("serverissuescatalog", "render").toString().contains(removed.core$().id()));
+	}
+
+	@Test
 	public void aSystemPanelShowsItsMoldAndItsOperationsRunThroughTheConsul() throws Exception {
 		Page page = project();
 		page.post(page.next("projectpanel", "render"), "selectView", "value=systems");
