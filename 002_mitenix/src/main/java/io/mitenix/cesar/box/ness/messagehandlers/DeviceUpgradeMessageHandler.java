@@ -26,9 +26,11 @@ public class DeviceUpgradeMessageHandler extends DeviceFeedHandler {
 		CommandExecuted command = Inl.deserialize(upgradeMessage(message).toString()).next(CommandExecuted.class);
 		// Empty remarks mean the command succeeded. The consul version is then passed as the
 		// upgrade's only parameter.
+		io.mitenix.cesar.graph.Device device = findDevice(box, command.deviceId());
+		if (device == null) return;
 		if (command.remarks().isEmpty()) new DeviceHandler.Upgrade(box, newOperation(command)).execute();
 		// Remarks are reported whether or not the upgrade was applied.
-		notify(command, findDevice(box, command.deviceId()));
+		notify(command, device);
 	}
 
 	private InfrastructureOperation newOperation(CommandExecuted command) {
