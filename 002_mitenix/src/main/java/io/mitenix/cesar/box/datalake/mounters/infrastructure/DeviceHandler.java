@@ -79,6 +79,7 @@ public class DeviceHandler {
 			// Found by device lookup on objectID, where the other handlers load objectID as a node
 			// id.
 			Device device = cesar.device(objectID());
+			if (device == null) return;
 			device.consul().version(parameters().get(0));
 			device.save$();
 		}
