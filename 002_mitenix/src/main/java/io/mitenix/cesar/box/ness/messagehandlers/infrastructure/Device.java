@@ -28,8 +28,8 @@ public class Device {
 		@Override
 		public void execute() {
 			// Stored under "infrastructure/devices/<objectID>", named objectID. It starts with
-			// consul "1.0.0", a null screen and temperature 0.0, 0.0. A failed save is logged, not
-			// rethrown.
+			// consul "1.0.0", a null screen and temperature 0.0, 0.0. A failed save is logged and
+			// rethrown, so the operation fails.
 			io.mitenix.cesar.graph.Device device = cesar.create("infrastructure/devices/" + objectID(), objectID()).device(parameters()[0]);
 			device.create().consul("1.0.0");
 			device.create().screen(null);
@@ -38,6 +38,7 @@ public class Device {
 				device.save$();
 			} catch (Exception e) {
 				Logger.getGlobal().severe(e.getMessage());
+				throw e;
 			}
 		}
 	}
