@@ -101,6 +101,7 @@ public class Device {
 		@Override
 		public void execute() {
 			io.mitenix.cesar.graph.Device device = cesar.device(objectID());
+			if (device == null) return;
 			device.label(parameters()[0]);
 			device.save$();
 		}
@@ -114,6 +115,7 @@ public class Device {
 		@Override
 		public void execute() {
 			io.mitenix.cesar.graph.Device device = cesar.device(objectID());
+			if (device == null) return;
 			// parameters()[0] is the new consul version.
 			device.consul().version(parameters()[0]);
 			device.save$();
@@ -131,6 +133,7 @@ public class Device {
 			// VeryLowBattery, Disconnected. Only the exact string "true" enables one. The active
 			// set is replaced, not merged.
 			io.mitenix.cesar.graph.Device device = cesar.device(objectID());
+			if (device == null) return;
 			List<Issue> list = new ArrayList<>();
 			if ("true".equals(parameters()[0])) list.add(Issue.Unplugged);
 			if ("true".equals(parameters()[1])) list.add(Issue.HighTemperature);
