@@ -30,10 +30,10 @@ public class DeviceUpgradeMessageHandler extends DeviceFeedHandler {
         List<Responsible> developers = developers(device);
         String slackUser = box.slackLastActionUser();
         EventNotifier notifier = new EventNotifier(box);
-        // The Slack user who acted last is told directly unless already among the developers, so
-        // no one gets the message twice. This message is sent even when configuration
+        // The Slack user who acted last is told directly unless among the developers while
+        // notifications are on, so no one gets the message twice. This message is sent even when configuration
         // notifications are off.
-        if (slackUser != null && !isDeveloper(developers, slackUser)) notifier.notify(slackUser, device.label() + "> ", command.remarks());
+        if (slackUser != null && (!box.graph().configuration().notifications() || !isDeveloper(developers, slackUser))) notifier.notify(slackUser, device.label() + "> ", command.remarks());
         if (box.graph().configuration().notifications()) notifier.notify(developers, device.label() + "> ", command.remarks());
     }
 
