@@ -61,7 +61,7 @@ public class System {
             if (project == null) return;
             // Returns early if the project already holds a system with this name on this consul,
             // so a repeated Add creates nothing.
-            if (project.systemList().stream().anyMatch(s -> s.name$().equals(name) && s.consul().equals(consul))) return;
+            if (project.systemList().stream().anyMatch(s -> s.name$().equals(name) && consul.equals(s.consul()))) return;
             io.mitenix.cesar.graph.System system = createSystem(project, name);
             // The artifact string needs at least three colon-separated parts; fewer throws
             // ArrayIndexOutOfBoundsException.
