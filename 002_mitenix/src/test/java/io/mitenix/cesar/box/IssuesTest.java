@@ -2,9 +2,12 @@ package io.mitenix.cesar.box;
 
 import io.mitenix.cesar.box.mounters.MounterFactory;
 import io.mitenix.cesar.checkers.SystemStatusChecker;
+import io.mitenix.cesar.datahub.events.consul.process.ProcessLog;
+import io.mitenix.cesar.datahub.events.consul.process.ProcessStatus;
 import io.mitenix.cesar.datahub.events.consul.server.ServerBoot;
 import io.mitenix.cesar.datahub.events.consul.server.ServerStatus;
 import io.mitenix.cesar.graph.IssueReport;
+import io.mitenix.cesar.graph.Process;
 import io.mitenix.cesar.graph.Responsible;
 import io.mitenix.cesar.graph.Server;
 import io.mitenix.cesar.graph.SystemStatus;
@@ -64,6 +67,18 @@ public class IssuesTest {
 		Instant ts = Instant.now().truncatedTo(ChronoUnit.HOURS);
 		mounters.handle(new ServerBoot().id("s1").cores(2).diskSize(100L).memorySize(100L).ts(ts), status(ts), status(ts.plusSeconds(1)).temperature(30.0));
 		assertEquals(30.0, box.graph().server("s1").status().externalTemperature(), 0);
+	}
+
+	@Test
+	public void anExitNoticeOfARunningProcessRaisesALogError() {
+		CesarBox box = DatamartGeneratorTest.box(home);
+		MounterFactory mounters = new MounterFactory(box);
+		mounters.handle(new ServerBoot().id("s1").cores(2).diskSize(100L).memorySize(100L).ts(Instant.now()));
+		Server server = box.graph().server("s1");
+		Process process = server.create().process("app", "io.mitenix:app").consul(server.serverConsul());
+		mounters.handle(new ProcessStatus().id("io.mitenix:app").serverId("s1").running(true).cpu(1.0).memory(1.0).threads(1).workspaceSize(0.0).workspaceTotalSize(0.0).ts(Instant.now()),
+				new ProcessLog().id("io.mitenix:app").serverId("s1").value("Process exited with code: 1").ts(Instant.now()));
+		assertEquals(List.of(Issue.LogError), process.currentIssues());
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package io.mitenix.cesar.box.ness;
 
 import io.mitenix.cesar.box.CesarBox;
+import io.mitenix.cesar.box.MessageManager;
+import io.mitenix.cesar.box.ness.messagehandlers.FeederStatusMessageHandler;
 import io.mitenix.cesar.box.mounters.MounterFactory;
 import io.mitenix.cesar.datahub.events.consul.server.ServerBoot;
 import io.mitenix.cesar.datahub.events.consul.server.ServerStatus;
@@ -40,6 +42,20 @@ public class NessTanksTest {
 		assertEquals(80.0, device.status().battery(), 0);
 		assertEquals(ts, device.status().created());
 		assertEquals(ts, device.lastBoot());
+	}
+
+	@Test
+	public void aFeederWhoseConsulSendsServerStatusesKeepsItsFeederStatus() {
+		CesarBox box = new CesarBox(new String[]{"home=" + home.getRoot()});
+		box.put(new Graph(new CesarStore(home.getRoot())).loadStashes("Cesar"));
+		box.committer().commit(MessageManager.infrastructureOperationMessage("add", "ops", "feeder", "f1", "127.0.0.1", "http://127.0.0.1"));
+		Instant ts = Instant.now();
+		new MounterFactory(box).handle(new ServerStatus().id("f1").cpu(1.0).memory(1.0).hdd(1.0).temperature(0.0).kernelTemperature(0.0).inboundConnections(0).outboundConnections(0).ts(ts));
+		FeederStatusMessageHandler handler = new FeederStatusMessageHandler();
+		handler.box = box;
+		handler.message = Message.load(new ServerStatus().id("f1").cpu(12.5).memory(40.0).hdd(10.0).ts(ts).toString());
+		handler.execute();
+		assertEquals(12.5, box.graph().feeder("f1").status().cpuUsage(), 0);
 	}
 
 	private static void await(BooleanSupplier condition) throws InterruptedException {
