@@ -476,11 +476,11 @@ public abstract class AbstractServer extends Asset implements Terminal {
 
 		public boolean fitsNew(int memory, double hdd) {
 			// Unboxes the function's result; a null result throws NullPointerException.
-			return (boolean) this.fitsNew.fits(memory, hdd);
+			return this.fitsNew.fits(memory, hdd);
 		}
 
 		public boolean fits(Process process, int newMemory, double newHdd) {
-			return (boolean) this.fits.fits(process, newMemory, newHdd);
+			return this.fits.fits(process, newMemory, newHdd);
 		}
 
 		public Boolean isAlive() {

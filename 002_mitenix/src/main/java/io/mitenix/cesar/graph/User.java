@@ -119,9 +119,9 @@ public class User extends Layer implements Terminal {
 		// Starts from an empty map, so no parent entries are included, only these four in this
 		// order.
 		LinkedHashMap<String, List<?>> map = new LinkedHashMap<>();
-		map.put("fullName", new ArrayList<>(Collections.singletonList((String) this.fullName)));
-		map.put("mail", new ArrayList<>(Collections.singletonList((String) this.mail)));
-		map.put("token", new ArrayList<>(Collections.singletonList((String) this.token)));
+		map.put("fullName", new ArrayList<>(Collections.singletonList(this.fullName)));
+		map.put("mail", new ArrayList<>(Collections.singletonList(this.mail)));
+		map.put("token", new ArrayList<>(Collections.singletonList(this.token)));
 		map.put("mailNotifications", new ArrayList<>(Collections.singletonList((Boolean) this.mailNotifications)));
 		map.put("label", new ArrayList<>(Collections.singletonList(this.label)));
 		return map;
