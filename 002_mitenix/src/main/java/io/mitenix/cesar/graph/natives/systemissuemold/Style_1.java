@@ -11,8 +11,7 @@ public class Style_1 implements CatalogStampTextValue, Function {
 
 	public String value(Record caller) {
 		// Returns the same inline CSS for every record, whatever self or caller hold.
-		String value = "color:red;";
-		return value;
+		return "color:red;";
 	}
 
 	@Override
