@@ -167,7 +167,7 @@ public class CesarRestAccessor {
 				if (user != null) put("user", user);
 				// The process is serialized with gsonWriter, so its timestamps go out as epoch
 				// milliseconds, and the JSON is then URL-encoded.
-				if (process != null) put("process", encode(String.valueOf(gsonWriter.toJson(process))));
+				if (process != null) put("process", encode(gsonWriter.toJson(process)));
 			}};
 			accessor.post(url, "/deploy", parameters);
 		} catch (RestfulFailure e) {
