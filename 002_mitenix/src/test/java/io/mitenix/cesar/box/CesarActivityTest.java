@@ -205,6 +205,12 @@ public class CesarActivityTest {
 	}
 
 	@Test
+	public void theDeviceIssuesPageListsTheOpenIssuesOfTheDevices() throws Exception {
+		IssueReport unplugged = box.graph().issueTracker().create().issueReport(box.graph().device("d1"), IssueReport.Level.Warn, Issue.Unplugged);
+		assertTrue(new Page("deviceissues").next("deviceissuescatalog", "render").toString().contains(unplugged.core$().id()));
+	}
+
+	@Test
 	public void theAdministrationMoldListsTheResponsibles() throws Exception {
 		Page page = new Page();
 		page.post(page.next("mainmenu", "render"), "openElement", "value=administration");
@@ -218,13 +224,17 @@ public class CesarActivityTest {
 		return page;
 	}
 
-	/** A page opened by GET /, with its push socket. */
+	/** A page opened by GET / (or another page), with its push socket. */
 	static class Page implements WebSocket.Listener {
 		final BlockingQueue<JsonObject> messages = new LinkedBlockingQueue<>();
 		final StringBuilder frame = new StringBuilder();
 
 		Page() throws Exception {
-			String html = http.send(HttpRequest.newBuilder(URI.create("http://" + url)).build(), HttpResponse.BodyHandlers.ofString()).body();
+			this("");
+		}
+
+		Page(String page) throws Exception {
+			String html = http.send(HttpRequest.newBuilder(URI.create("http://" + url + page)).build(), HttpResponse.BodyHandlers.ofString()).body();
 			String push = html.substring(html.indexOf("/push?id="), html.indexOf('"', html.indexOf("/push?id=")));
 			http.newWebSocketBuilder().buildAsync(URI.create("ws://" + url.substring(0, url.length() - 1) + push), this).join();
 		}

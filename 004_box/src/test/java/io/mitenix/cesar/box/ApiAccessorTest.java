@@ -26,12 +26,19 @@ public class ApiAccessorTest {
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
+		server.createContext("/api/servers/s1/log", exchange -> {
+			byte[] body = "{\"cpu\":12.5}".getBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
 		server.start();
 		try {
 			URL url = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/api");
 			BotResponse response = new ApiAccessor(url, "t").postBot("servers", "+01:00");
 			assertEquals(BotResponse.Type.text, response.type());
 			assertEquals("query=servers&timeZone=%2B01%3A00", response.raw());
+			assertEquals(12.5, new ApiAccessor(url, "t").getServerLog("s1").cpu(), 0);
 			try {
 				new ApiAccessor(url, "u").postBot("servers", "Z");
 				fail();
