@@ -73,7 +73,7 @@ public class ServerSlack extends SlackSection {
     public String reboot(MessageProperties properties) {
         Server server = findServer(properties);
         if (server == null) return this.NO_SERVER;
-        boolean result = this.box.serverAccessor(server).upgrade();
+        boolean result = this.box.serverAccessor(server).reboot();
         return server.label() + "> " + (result ? "Rebooting..." : "Couldn't be possible reboot");
     }
 
