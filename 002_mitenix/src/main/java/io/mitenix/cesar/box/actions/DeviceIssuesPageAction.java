@@ -1,7 +1,7 @@
 package io.mitenix.cesar.box.actions;
 
 import io.mitenix.cesar.box.CesarBox;
-import io.mitenix.cesar.box.displays.SystemLoad;
+import io.mitenix.cesar.box.displays.DeviceIssuesCatalog;
 import io.mitenix.konos.alexandria.activity.displays.Soul;
 import io.mitenix.konos.alexandria.activity.services.push.ActivityClient;
 
@@ -12,7 +12,7 @@ public class DeviceIssuesPageAction extends AbstractDeviceIssuesPageAction {
         return new Soul(session) {
             @Override
             public void personify() {
-                final SystemLoad display = new SystemLoad(DeviceIssuesPageAction.this.box);
+                final DeviceIssuesCatalog display = new DeviceIssuesCatalog(DeviceIssuesPageAction.this.box);
                 register(display);
                 display.personify();
             }
