@@ -226,7 +226,7 @@ public class ApiAccessor {
         final RequestBuilder.Request request = new RequestBuilder(url)
                 .timeOut(timeoutMillis)
                 .bearerAuth(token)
-                .build(RequestBuilder.Method.GET, "//servers/" + server + "/status");
+                .build(RequestBuilder.Method.GET, "//servers/" + server + "/log");
         try {
             final Response response = request.execute();
             return (io.mitenix.cesar.box.schemas.ServerStatus) ResponseAdapter.adapt(response.content(), io.mitenix.cesar.box.schemas.ServerStatus.class);
