@@ -104,7 +104,7 @@ public class System {
         @Override
         public void execute() {
             io.mitenix.cesar.graph.System system = cesar.systemFrom(parameters()[0], objectID());
-            system.label(parameters()[0]);
+            system.label(parameters()[1]);
             system.save$();
         }
     }
