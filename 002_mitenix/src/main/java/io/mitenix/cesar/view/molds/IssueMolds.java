@@ -62,7 +62,7 @@ public class IssueMolds {
 		Identifiable target = item.i$(IssueReport.class) ? item.a$(IssueReport.class).target() : item.a$(Identifiable.class);
 		io.mitenix.cesar.graph.System system = target.a$(io.mitenix.cesar.graph.System.class);
 		if (!system.isRunningOutOfMemory()) return "";
-		return Molds.memoryIcon(self, item);
+		return Molds.threadsIcon(self, item);
 	}
 
 	public static String threadsIconStyle(Mold.Block.SumusIcon self, Record item) {
